@@ -1,0 +1,23 @@
+// Stand-in for IronSource's Placement: the placement name and its reward.
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+    private final String placementName;
+    private final String rewardName;
+    private final int rewardAmount;
+
+    public Placement(String placementName, String rewardName, int rewardAmount) {
+        this.placementName = placementName;
+        this.rewardName = rewardName;
+        this.rewardAmount = rewardAmount;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    @Override
+    public String toString() {
+        return placementName + " (" + rewardAmount + " " + rewardName + ")";
+    }
+}
