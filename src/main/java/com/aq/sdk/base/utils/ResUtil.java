@@ -1,4 +1,4 @@
-package com.cocos.lib;
+package com.aq.sdk.base.utils;
 
 import android.content.Context;
 import android.view.View;

@@ -1,0 +1,16 @@
+// Stand-in for Play Asset Delivery's AssetPackManagerFactory (com.google.android.play:asset-delivery,
+// AAR only): one AssetPackManager per process.
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+public class AssetPackManagerFactory {
+    private static AssetPackManager instance;
+
+    public static synchronized AssetPackManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AssetPackManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
