@@ -15,7 +15,9 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return new Task<>(!values.isEmpty(), null);
+        Task<Boolean> task = new Task<>();
+        task.setResult(!values.isEmpty());
+        return task;
     }
 
     public boolean getBoolean(String key) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' OnCompleteListener.
+// Stand-in for Play services' OnCompleteListener (play-services-tasks, AAR only).
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {
