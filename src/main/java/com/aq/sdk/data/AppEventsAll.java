@@ -19,9 +19,6 @@ public class AppEventsAll implements IPluginAppEvents {
 
     private static final String TAG = AppEventsAll.class.getSimpleName();
 
-    public AppEventsAll(Activity context) {
-    }
-
     @Override
     public void init(Activity activity) {
         LogUtil.iT(TAG, "init");
