@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AssetPackManager {
-    private final Context context;
+    final Context context;
     private final List<AssetPackStateUpdateListener> listeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 

@@ -43,7 +43,7 @@ public class AssetsFastFollowUtil {
         List<String> assetPackName = Collections.singletonList(AssetsFastFollowUtil.packName);
         AssetPackManager assetPackManager = AssetPackManagerFactory.getInstance(context);
         this.assetPackManager = assetPackManager;
-        AssetPackLocation packLoaction = assetPackManager.getPackLocation(context.getPackageName());
+        AssetPackLocation packLoaction = assetPackManager.getPackLocation(packName);
         if (packLoaction != null) {
             String assetsPath = packLoaction.assetsPath();
             LogUtil.iT(TAG, "assetsPath:" + assetsPath);

@@ -149,7 +149,7 @@ public class HttpPostUtil {
         conn.setUseCaches(false);
         conn.setInstanceFollowRedirects(false);
         conn.setRequestProperty("Accept", "application/json;charset=UTF-8");
-        conn.setRequestProperty("Pragma:", "no-cache");
+        conn.setRequestProperty("Pragma", "no-cache");
         conn.setRequestProperty("Cache-Control", "no-cache");
         conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
         for (Map.Entry<String, Object> entry : headers.entrySet()) {

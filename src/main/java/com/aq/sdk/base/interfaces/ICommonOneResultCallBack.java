@@ -1,0 +1,5 @@
+package com.aq.sdk.base.interfaces;
+
+public interface ICommonOneResultCallBack {
+    void onResult();
+}

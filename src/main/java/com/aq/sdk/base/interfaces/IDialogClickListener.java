@@ -1,0 +1,10 @@
+package com.aq.sdk.base.interfaces;
+
+/**
+ * 弹窗按钮点击
+ */
+public interface IDialogClickListener {
+    void onRight();
+
+    void onLeft();
+}

@@ -1,0 +1,7 @@
+package com.aq.sdk.base.pay.model;
+
+public class ProductInfo {
+    public String payCode;
+    public String productCode;
+    public boolean subscribe;
+}

@@ -1,0 +1,7 @@
+package com.aq.sdk.base.thread;
+
+public interface AsyncCallback<T> {
+    void onSuccess(T result);
+
+    void onFailed(Throwable tr);
+}

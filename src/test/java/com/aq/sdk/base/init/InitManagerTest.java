@@ -1,0 +1,91 @@
+package com.aq.sdk.base.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.aq.sdk.base.dialog.TipsDialog;
+import com.aq.sdk.base.init.dialog.TermsDialog;
+import com.aq.sdk.base.init.interfaces.IInitDataCallBack;
+import com.aq.sdk.base.init.model.InitResponseData;
+import com.aq.sdk.base.utils.ResUtil;
+import com.aq.sdk.base.utils.file.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import harness.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitManagerTest {
+    private Activity activity;
+    private final List<InitResponseData> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.start();
+    }
+
+    private void initData() {
+        InitManager.getInstance().initData(activity, new IInitDataCallBack() {
+            @Override
+            public void onSuccess(InitResponseData data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onExit() {
+            }
+        });
+    }
+
+    private void click(Dialog dialog, String id) {
+        dialog.findViewById(ResUtil.getViewId(activity, id)).performClick();
+    }
+
+    @Test
+    public void termsOnFirstRunThenSkippedThenCacheThenRetry() {
+        initData();
+        Backend.until(() -> ShadowDialog.getLatestDialog() instanceof TermsDialog);
+        assertTrue(results.isEmpty());
+        click(ShadowDialog.getLatestDialog(), "bt_enter_game");
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).agreementUrl.get("userAgreement").startsWith(BackendServer.HOST));
+
+        initData();
+        Backend.until(() -> results.size() == 2);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TermsDialog).count());
+
+        BackendServer.stop();
+        initData();
+        Backend.until(() -> results.size() == 3);
+        assertEquals("ironsource", results.get(2).advertisementConfig.advertiserName);
+
+        SpUtil.setInitData(activity, "");
+        initData();
+        Backend.until(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertEquals(3, results.size());
+        BackendServer.start();
+        click(ShadowDialog.getLatestDialog(), "bt_tips_right");
+        Backend.until(() -> results.size() == 4);
+        assertNotNull(results.get(3).netDetect.hosts);
+    }
+}

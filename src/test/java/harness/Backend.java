@@ -1,0 +1,38 @@
+package harness;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aq.sdk.base.BaseLibManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Test helper: the backend stand-in and the SDK config, and waiting for replies on the main looper. */
+public final class Backend {
+
+    /** Starts the stand-in (once per JVM) and loads the SDK config for this test's Application. */
+    public static void start() {
+        BackendServer.start();
+        BaseLibManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper, where replies are delivered, until done holds (at most 15 s). */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
