@@ -55,7 +55,6 @@ public class AdIdAndAssetPackTest {
         AssetsFastFollowUtil.getInstance().check(app);
         Backend.until(() -> AssetPackManagerFactory.getInstance(app).getPackLocation("AssetsPackGameRes") != null);
         AssetsFastFollowUtil.getInstance().check(app);
-        Backend.until(() -> true);
         assertEquals(1, ShadowLog.getLogsForTag("AssetsFastFollowUtil").stream()
                 .filter(l -> l.msg.startsWith("未知 Asset Pack")).count());
         assertNotNull(AssetPackManagerFactory.getInstance(app).getPackLocation("AssetsPackGameRes").assetsPath());
