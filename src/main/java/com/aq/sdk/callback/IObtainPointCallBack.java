@@ -1,0 +1,5 @@
+package com.aq.sdk.callback;
+
+public interface IObtainPointCallBack {
+    void obtainPoint();
+}

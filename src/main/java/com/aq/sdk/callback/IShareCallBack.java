@@ -1,0 +1,7 @@
+package com.aq.sdk.callback;
+
+public interface IShareCallBack {
+    void onShareSuccess();
+
+    void onShareFail(String msg);
+}

@@ -1,0 +1,9 @@
+package com.aq.sdk.itfaces;
+
+public interface IPluginAdvertisement {
+    void loadRewardVideo();
+
+    void showRewardVideo();
+
+    boolean isRewardVideoReady();
+}
