@@ -8,14 +8,14 @@ import android.os.SystemClock;
  */
 public class AbCommonUtil {
     private static final long DOUBLE_CALL_INTERVAL = 1000;
-    private static long lastCallTime = -1;
+    private static long lastCallTime;
 
     /**
      * 距上次（未被拦下的）调用不到 1 秒时返回 true
      */
     public static synchronized boolean isDoubleCall() {
         long now = SystemClock.elapsedRealtime();
-        if (lastCallTime >= 0 && now - lastCallTime < DOUBLE_CALL_INTERVAL) {
+        if (lastCallTime > 0 && now - lastCallTime < DOUBLE_CALL_INTERVAL) {
             return true;
         }
         lastCallTime = now;

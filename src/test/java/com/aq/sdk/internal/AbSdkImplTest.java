@@ -1,0 +1,76 @@
+package com.aq.sdk.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.aq.sdk.plug.AppUser;
+
+import harness.Game;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AbSdkImplTest {
+    private static final String PAY = "{\"id\":\"gem1\",\"price\":600,\"currency\":\"USD\",\"productName\":\"60 gems\","
+            + "\"sId\":\"1\",\"roleId\":\"r1\",\"extra\":\"x\",\"payback\":\"\",\"sdkParam\":\"\",\"sdkOrderId\":\"o1\"}";
+
+    @After
+    public void tearDown() throws Exception {
+        Game.reset();
+    }
+
+    private static void startInDebugMode() throws Exception {
+        Game.start();
+        Game.config("cpDebug", "1");
+        Game.event("initSdk", "");
+        Game.await();
+        Game.tap("bt_enter_game");
+        Game.await();
+    }
+
+    @Test
+    public void debugLoginGivesUidAndTokenAndStoresThem() throws Exception {
+        startInDebugMode();
+        Game.event("login", "");
+        Game.tap("button1");
+        Game.await();
+        JSONObject login = new JSONObject(Game.lastSent("OnLoginCallback"));
+        assertFalse(login.getString("token").isEmpty());
+        assertEquals(login.getString("uid"), AbSdkImpl.getInstance().getUserId());
+        assertEquals(login.getString("token"), AbSdkImpl.getInstance().getToken());
+    }
+
+    @Test
+    public void debugPayAnswersOneOrTheFailureMessage() throws Exception {
+        startInDebugMode();
+        Game.event("pay", PAY);
+        Game.tap("button1");
+        assertEquals("1", Game.lastSent("OnPayCallback"));
+        Game.await();
+        Game.event("pay", PAY);
+        Game.tap("button2");
+        assertEquals("cancel", Game.lastSent("OnPayCallback"));
+    }
+
+    @Test
+    public void setEventKeepsTheRole() throws Exception {
+        startInDebugMode();
+        Game.call("setEvent", "{\"type\":315,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneId\":1,"
+                + "\"zoneName\":\"z\",\"serverId\":2,\"serverName\":\"s\",\"roleCreateTime\":1700000000,\"eventName\":\"\"}");
+        assertEquals("Ann", AppUser.getInstance().getExtraData().getRoleName());
+    }
+
+    @Test
+    public void supportQueriesAnswerFromConfigAndPlugins() throws Exception {
+        Game.start();
+        assertEquals(1, Game.call("getChannelId", null));
+        assertEquals(false, Game.call("supportLogout", null));
+        assertEquals(false, Game.call("supportAd", null));
+        Game.config("cpDebug", "1");
+        assertEquals(true, Game.call("supportLogout", null));
+    }
+}
