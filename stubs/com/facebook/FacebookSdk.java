@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookSdk: keeps the application id, initialises nothing remote.
+// Stand-in for the Facebook SDK's FacebookSdk (facebook-core, AAR only): keeps the app id; no network.
 package com.facebook;
 
 import android.content.Context;
@@ -7,19 +7,23 @@ public final class FacebookSdk {
     private static String applicationId;
     private static boolean initialized;
 
-    public static boolean isInitialized() {
+    public static synchronized boolean isInitialized() {
         return initialized;
     }
 
-    public static void setApplicationId(String id) {
+    public static synchronized void setApplicationId(String id) {
         applicationId = id;
     }
 
-    public static String getApplicationId() {
+    public static synchronized String getApplicationId() {
         return applicationId;
     }
 
-    public static void sdkInitialize(Context context) {
+    public static synchronized void sdkInitialize(Context context) {
         initialized = true;
+    }
+
+    public static boolean isLoggingBehaviorEnabled(LoggingBehavior behavior) {
+        return false;
     }
 }

@@ -47,6 +47,11 @@ public class Task<TResult> {
         return this;
     }
 
+    /** Activity-scoped form: the listener is not dropped when the activity stops. */
+    public Task<TResult> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(listener);
+    }
+
     public synchronized boolean isComplete() {
         return complete;
     }

@@ -5,7 +5,7 @@ import com.aq.sdk.itfaces.IPluginAdvertisement;
 import com.aq.sdk.plug.AppAd;
 
 /**
- * 广告插件基类: 广告事件交给游戏设置的 IAdvertisementCallBack
+ * 广告插件基类：把广告事件交给游戏设置的激励视频回调
  */
 public abstract class BasePluginAdvertisementAdapter implements IPluginAdvertisement {
 
