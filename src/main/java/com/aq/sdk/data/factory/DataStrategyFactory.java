@@ -43,6 +43,8 @@ public class DataStrategyFactory {
     public List<IUniversalEvent> initEvents(Context context) {
         IUniversalEvent adjustSdkEvent;
         IUniversalEvent fireBaseSdkEvent;
+        // DataManager rebuilds its list from this one on each onApplicationCreate
+        mEvents = new ArrayList<>();
         SdkConfig sdkConfig = BaseLibManager.getInstance().getSdkConfig();
         /**
          * check and init AdjustSdk
