@@ -1,4 +1,4 @@
-package com.aq.sdk.ad;
+package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.aq.sdk.AbMixSdk;
 import com.aq.sdk.ad.factory.AdStrategyFactory;
+import com.aq.sdk.base.thread.ThreadManager;
 import com.aq.sdk.callback.IAdvertisementCallBack;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 
+import harness.Backend;
 import harness.Game;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +33,8 @@ public class RewardVideoTest {
     public void tearDown() throws Exception {
         Game.reset("com.aq.sdk.ad.UniversalAdApi", "com.aq.sdk.ad.internal.RewardVideoManager",
                 "com.ironsource.mediationsdk.IronSource", "com.aq.sdk.data.UniversalDataApi",
-                "com.aq.sdk.data.manager.DataManager", "com.aq.sdk.data.factory.DataStrategyFactory");
+                "com.aq.sdk.data.manager.DataManager", "com.aq.sdk.data.factory.DataStrategyFactory",
+                "com.aq.sdk.base.analytics.AnalyticsDataApi", "com.aq.sdk.base.analytics.database.DbEventDaoDbImpl");
         Field ads = AdStrategyFactory.class.getDeclaredField("sUniversalAds");
         ads.setAccessible(true);
         ((Map<?, ?>) ads.get(null)).clear();
@@ -80,7 +84,11 @@ public class RewardVideoTest {
         assertEquals("local1001", IronSource.appKey);
         assertTrue(AbMixSdk.getInstance().isRewardVideoReady());
         AbMixSdk.getInstance().showRewardVideo();
-        Game.settle();
+        // the impression and reward events are saved and uploaded on the SDK's low-priority thread
+        CountDownLatch saved = new CountDownLatch(1);
+        ThreadManager.getMinPriority().execute(saved::countDown);
+        Backend.until(() -> saved.getCount() == 0);
+        Game.await();
         assertEquals(List.of("load", "show", "reward", "close", "load"), calls);
         assertTrue(AbMixSdk.getInstance().isRewardVideoReady());
         assertEquals(1, IronSource.inits);
