@@ -65,6 +65,7 @@ public abstract class BaseChannelSdkAdapter implements IPluginUser, IPluginPay {
     /**
      * 初始化账号模块，成功后初始化渠道SDK
      */
+    @Override
     public void init(final Activity activity) {
         mActivity = activity;
         final AbSdkImpl sdk = AbSdkImpl.getInstance();
