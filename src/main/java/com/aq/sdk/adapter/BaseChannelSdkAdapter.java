@@ -7,17 +7,18 @@ import android.text.TextUtils;
 
 import com.aq.sdk.account.AccountClientApi;
 import com.aq.sdk.account.bean.AccountParameter;
+import com.aq.sdk.account.bean.LoginPlatform;
 import com.aq.sdk.account.bean.PlatformAccount;
 import com.aq.sdk.account.bean.RoleInfo;
 import com.aq.sdk.account.bean.UserInfo;
 import com.aq.sdk.account.callback.BindAccountCallback;
 import com.aq.sdk.account.callback.FacebookFriendsCallback;
-import com.aq.sdk.account.callback.InitCallback;
-import com.aq.sdk.account.callback.LoginCallback;
+import com.aq.sdk.account.constants.PlatformType;
 import com.aq.sdk.account.internal.LoginFlowManager;
 import com.aq.sdk.base.NetApiClient;
 import com.aq.sdk.base.constants.CommonConstants;
 import com.aq.sdk.base.init.InitManager;
+import com.aq.sdk.base.init.model.LoginType;
 import com.aq.sdk.base.interfaces.ITaskListener;
 import com.aq.sdk.base.model.ResponseResult;
 import com.aq.sdk.base.model.SdkConfig;
@@ -80,7 +81,7 @@ public abstract class BaseChannelSdkAdapter implements IPluginUser, IPluginPay {
         parameter.lineLoginChannelId = config.getString("lineLoginChannelId");
         parameter.twitterKey = config.getString("twitterKey");
         parameter.deleteAccountUrl = config.getString("deleteAccountUrl");
-        parameter.loginTypeList = AccountParameter.toLoginPlatforms(InitManager.getInstance().getLoginTypeList());
+        parameter.loginTypeList = toLoginPlatforms(InitManager.getInstance().getLoginTypeList());
         AccountClientApi api = AccountClientApi.getInstance();
         api.setLogoutCallback(() -> sdk.onLogout());
         api.setSwitchAccountCallback(info -> onAccountLogin(info));
@@ -101,18 +102,24 @@ public abstract class BaseChannelSdkAdapter implements IPluginUser, IPluginPay {
                 AccountClientApi.getInstance().onActivityResult(requestCode, resultCode, data);
             }
         });
-        api.init(activity, parameter, new InitCallback() {
-            @Override
-            public void success() {
-                initSdk(activity, sdk.getSdkParams());
-            }
+        api.init(activity, parameter, () -> initSdk(activity, sdk.getSdkParams()));
+    }
 
-            @Override
-            public void fail(String msg) {
-                LogUtil.iT(TAG, "account init fail:" + msg);
-                sdk.onInitFail(msg);
+    /**
+     * 初始化接口下发的登录方式 -> 账号模块的登录平台（按平台名匹配）
+     */
+    private static List<LoginPlatform> toLoginPlatforms(List<LoginType> loginTypes) {
+        List<LoginPlatform> list = new ArrayList<>();
+        if (loginTypes != null) {
+            for (LoginType loginType : loginTypes) {
+                for (PlatformType type : PlatformType.values()) {
+                    if (type.name.equals(loginType.name)) {
+                        list.add(new LoginPlatform(type, loginType.subPage));
+                    }
+                }
             }
-        });
+        }
+        return list;
     }
 
     private void onAccountLogin(UserInfo info) {
@@ -133,17 +140,7 @@ public abstract class BaseChannelSdkAdapter implements IPluginUser, IPluginPay {
 
     @Override
     public void login() {
-        AccountClientApi.getInstance().login(mActivity, new LoginCallback() {
-            @Override
-            public void success(UserInfo info) {
-                onAccountLogin(info);
-            }
-
-            @Override
-            public void fail(String code, String msg) {
-                AbSdkImpl.getInstance().onLoginFail(code, msg);
-            }
-        });
+        AccountClientApi.getInstance().login(mActivity, info -> onAccountLogin(info));
     }
 
     @Override
