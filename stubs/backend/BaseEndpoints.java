@@ -11,6 +11,10 @@ public class BaseEndpoints {
     /** Clients whose versionCode is below this get a forced update at init (0: none). */
     public static volatile int latestVersionCode;
 
+    /** The game's products: Play product id (payCode), the game's product code, subscription. */
+    static final List<Map<String, Object>> PRODUCTS = List.of(
+            product("gem60", false), product("gem300", false), product("monthcard", true));
+
     static void register() {
         BackendServer.register("/sdk/app/initSdk", BaseEndpoints::initSdk);
         BackendServer.register("/sdk/activity/one", call -> Map.of(
@@ -19,8 +23,7 @@ public class BaseEndpoints {
         BackendServer.register("/sdk/app/getPosterJumpUrl", call -> Map.of(
                 "url", BackendServer.HOST + "/page/forum?userId=" + call.data("userId")
                         + "&roleId=" + call.data("roleId") + "&withControl=" + call.data("withControl")));
-        BackendServer.register("/sdk/business/productList", call -> Map.of("productList", List.of(
-                product("gem60", false), product("gem300", false), product("monthcard", true))));
+        BackendServer.register("/sdk/business/productList", call -> Map.of("productList", PRODUCTS));
         BackendServer.register("/api/log/reportError", call -> null);
         BackendServer.register("/api/log/reportEvent", call -> null);
     }
