@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The player and the game script under Robolectric: starts the game as the launcher does, sends bridge events,
  * calls NetSeekSdk as the script does, acts on the shown screen and prints what the game shows.
- * Call reset() after each test (singletons outlive a test in Robolectric's sandbox).
+ * ResetPlugin calls reset() before each test (singletons outlive a test in Robolectric's sandbox).
  */
 public final class Game {
     /** Singletons and flags that one run leaves behind; other modules may pass theirs to reset(). */
@@ -45,11 +45,14 @@ public final class Game {
             "com.aq.sdk.utils.AbCommonUtil", "com.aq.sdk.utils.FbUtil", "com.aq.sdk.base.BaseLibManager",
             "com.aq.sdk.base.factory.PluginFactory", "com.aq.sdk.base.init.InitManager",
             "com.aq.sdk.base.update.UpdateApi", "com.aq.sdk.base.thread.protect.AppProtect",
-            "com.aq.sdk.base.networkcheck.NetDetectUtil", "com.cocos.lib.JsbBridgeWrapper", "com.cocos.game.NetSeekSdk"};
+            "com.aq.sdk.base.networkcheck.NetDetectUtil", "com.aq.sdk.base.analytics.AnalyticsDataApi",
+            "com.aq.sdk.base.analytics.database.DbEventDaoDbImpl", "com.aq.sdk.base.analytics.utils.EventUtil",
+            "com.aq.sdk.base.forum.ForumManager", "com.aq.sdk.base.webactivities.WebActivityManager",
+            "com.aq.sdk.base.utils.CommonUtils", "com.aq.sdk.base.utils.AssetsFastFollowUtil", "com.cocos.lib.JsbBridgeWrapper", "com.cocos.game.NetSeekSdk"};
 
     public static ActivityController<AppActivity> controller;
     /** Status of the trapped System.exit, null while the game runs. */
-    public static Integer exitStatus;
+    public static volatile Integer exitStatus;
     private static final List<Activity> activities = new ArrayList<>();
     private static int dialogsSeen;
     private static int toastsSeen;
@@ -67,6 +70,15 @@ public final class Game {
 
             @Override
             public void checkExit(int status) {
+                for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                    String caller = frame.getClassName();
+                    if (caller.startsWith("org.apache.maven.surefire")) {
+                        return; // the test JVM itself ends
+                    } else if (!caller.startsWith("java.") && !caller.startsWith(Game.class.getName())) {
+                        break;
+                    }
+                }
+                exitStatus = status;
                 throw new Exit(status);
             }
         });
@@ -146,7 +158,11 @@ public final class Game {
 
     /** Idles the main looper (one second of game time at least) until the backend's replies are in. */
     public static void await() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } catch (Exit e) {
+            exited(e);
+        }
         for (int quiet = 0, rounds = 0; quiet < 5 && rounds < 150; rounds++) {
             Thread.sleep(40);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
@@ -202,7 +218,6 @@ public final class Game {
     }
 
     private static void exited(Exit e) {
-        exitStatus = e.status;
         System.out.println("System.exit(" + e.status + ") trapped; activity finishing: "
                 + controller.get().isFinishing());
     }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @After
-    public void tearDown() throws Exception {
-        Game.reset();
-    }
 
     @Test
     public void startRegistersBridgeEventsAndForwardsLifecycle() {

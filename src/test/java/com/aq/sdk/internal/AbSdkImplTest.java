@@ -3,12 +3,19 @@ package com.aq.sdk.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.aq.sdk.AbMixSdk;
 import com.aq.sdk.plug.AppUser;
+import com.cocos.game.AppActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import backend.BackendServer;
 import harness.Game;
 
+import java.util.List;
+
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +25,11 @@ public class AbSdkImplTest {
     private static final String PAY = "{\"id\":\"gem1\",\"price\":600,\"currency\":\"USD\",\"productName\":\"60 gems\","
             + "\"sId\":\"1\",\"roleId\":\"r1\",\"extra\":\"x\",\"payback\":\"\",\"sdkParam\":\"\",\"sdkOrderId\":\"o1\"}";
 
-    @After
-    public void tearDown() throws Exception {
-        Game.reset();
+    @BeforeClass
+    public static void androidRuntimeHandler() {
+        // Android's runtime always has a default handler, which AppCrash keeps as its fallback
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+        });
     }
 
     private static void startInDebugMode() throws Exception {
@@ -62,6 +71,26 @@ public class AbSdkImplTest {
         Game.call("setEvent", "{\"type\":315,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneId\":1,"
                 + "\"zoneName\":\"z\",\"serverId\":2,\"serverName\":\"s\",\"roleCreateTime\":1700000000,\"eventName\":\"\"}");
         assertEquals("Ann", AppUser.getInstance().getExtraData().getRoleName());
+    }
+
+    @Test
+    public void gameReportAndCrashAreUploaded() throws Exception {
+        AppActivity activity = Game.start();
+        AbMixSdk.getInstance().cpSaveCrashInfo(activity, new JSONObject().put("content", "lua stack"));
+        Game.await();
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crash.start();
+        crash.join();
+        Game.await();
+        List<JsonObject> reports = BackendServer.received("/api/log/reportError");
+        JsonArray last = reports.get(reports.size() - 1).getAsJsonArray("list");
+        assertEquals("lua stack", reports.get(reports.size() - 2).getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("content").getAsString());
+        assertEquals("java.lang.IllegalStateException", last.get(last.size() - 1).getAsJsonObject()
+                .get("exceptionClassName").getAsString());
+        assertEquals(Integer.valueOf(0), Game.exitStatus);
     }
 
     @Test

@@ -4,23 +4,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the game and plays a script file (README):  mvn -q test -Dtest=ScriptRunner -Dscript=FILE
+ * Starts the game and plays a script file (README):  mvn -q test -Dtest=ScriptRunnerTest -Dscript=FILE
  * Without -Dscript it plays src/test/resources/scripts/start.txt. Lines: event NAME [ARG], call METHOD [ARG],
  * tap ID, type ID TEXT, back, wait, config KEY VALUE (SDK config for this run); # starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScriptRunner {
-
-    @After
-    public void tearDown() throws Exception {
-        Game.reset();
-    }
+public class ScriptRunnerTest {
 
     @Test
     public void play() throws Exception {
