@@ -54,7 +54,7 @@ public class PgsViewHolder extends LoginViewHolder {
         BindType bindType = new BindType(platformType,
                 "account_string_continue_pgs",
                 "account_string_bound_pgs",
-                "account_game_bound_icon",
+                "account_pgs_icon",
                 false);
         GooglePgsPlatform pgsPlatform = (GooglePgsPlatform) PlatformManager.getInstance().getLoginPlatform(platformType);
         // When the platform answers, the signed-in email fills the account line, which is hidden

@@ -1,0 +1,5 @@
+// Stand-in for androidx.credentials' ClearCredentialStateRequest (AAR only).
+package androidx.credentials;
+
+public class ClearCredentialStateRequest {
+}

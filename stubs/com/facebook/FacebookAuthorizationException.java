@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's FacebookAuthorizationException (facebook-core, AAR only).
+package com.facebook;
+
+public class FacebookAuthorizationException extends FacebookException {
+    public FacebookAuthorizationException(String message) {
+        super(message);
+    }
+}
