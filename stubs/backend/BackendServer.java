@@ -95,6 +95,7 @@ public class BackendServer {
     /** One line per module. */
     private static void registerAll() {
         BaseEndpoints.register();
+        AccountEndpoints.register();
     }
 
     public static void register(String path, Endpoint endpoint) {

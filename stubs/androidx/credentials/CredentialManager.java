@@ -22,7 +22,7 @@ public class CredentialManager {
             if (request.getCredentialOptions().isEmpty()) {
                 callback.onError(new GetCredentialException("no credential option"));
             } else {
-                callback.onResult(new GetCredentialResponse(request.getCredentialOptions().get(0).signIn()));
+                callback.onResult(new GetCredentialResponse(request.getCredentialOptions().get(0).signIn(context)));
             }
         });
     }

@@ -1,9 +1,12 @@
-// Stand-in for the Facebook SDK's LoginManager (facebook-login, AAR only): signs in a local
-// stand-in user of the configured app at once (no network), makes its token the current access
-// token, and answers the registered callback on the main thread.
+// Stand-in for the Facebook SDK's LoginManager (facebook-login, AAR only): signs in the device's
+// local stand-in user (an id made on first sign-in and kept in the app's preferences) at once, no
+// network; makes its token the current access token and answers the registered callback on the
+// main thread.
 package com.facebook.login;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -45,8 +48,11 @@ public class LoginManager {
                 cb.onError(new FacebookException("no application id"));
                 return;
             }
-            AccessToken token = new AccessToken(UUID.randomUUID().toString(),
-                    "fb-" + FacebookSdk.getApplicationId() + "-user", new Date(System.currentTimeMillis() + VALIDITY_MS));
+            SharedPreferences sp = activity.getSharedPreferences("facebook_standin", Context.MODE_PRIVATE);
+            String userId = sp.getString("userId", "fb" + Math.abs(UUID.randomUUID().getLeastSignificantBits()));
+            sp.edit().putString("userId", userId).apply();
+            AccessToken token = new AccessToken(UUID.randomUUID().toString(), userId,
+                    new Date(System.currentTimeMillis() + VALIDITY_MS));
             AccessToken.setCurrentAccessToken(token);
             cb.onSuccess(new LoginResult(token));
         });

@@ -6,10 +6,10 @@ import android.app.Activity;
 public final class PlayGames {
 
     public static GamesSignInClient getGamesSignInClient(Activity activity) {
-        return new GamesSignInClient();
+        return new GamesSignInClient(activity);
     }
 
     public static PlayersClient getPlayersClient(Activity activity) {
-        return new PlayersClient();
+        return new PlayersClient(activity);
     }
 }

@@ -2,22 +2,30 @@
 // signed-in stand-in player, or a failure before sign-in.
 package com.google.android.gms.games;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.Task;
 
 public class PlayersClient {
+    private final Context context;
+
+    PlayersClient(Context context) {
+        this.context = context;
+    }
 
     public Task<Player> getCurrentPlayer() {
         Task<Player> task = new Task<>();
-        if (GamesSignInClient.signedIn) {
+        final String playerId = GamesSignInClient.playerId(context);
+        if (playerId != null) {
             task.setResult(new Player() {
                 @Override
                 public String getDisplayName() {
-                    return "Stand-in Player";
+                    return "Player " + playerId.substring(1, 5);
                 }
 
                 @Override
                 public String getPlayerId() {
-                    return "g-standin-player";
+                    return playerId;
                 }
             });
         } else {
