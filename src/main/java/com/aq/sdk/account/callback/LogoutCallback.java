@@ -1,0 +1,8 @@
+package com.aq.sdk.account.callback;
+
+/**
+ * 登出（包括注销账号）
+ */
+public interface LogoutCallback {
+    void logout();
+}
