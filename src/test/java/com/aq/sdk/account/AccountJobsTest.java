@@ -91,7 +91,7 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void gameAccountRegistersThenWrongPasswordShowsTipsThenLogsIn() {
+    public void gameAccountRegistersResetsPasswordThenOldPasswordShowsTips() {
         login();
         api.logout();
         String email = "player" + System.nanoTime() + "@mail.test";
@@ -99,13 +99,8 @@ public class AccountJobsTest extends AccountTestBase {
         loginRow(dialog(LoginDialog.class), PlatformType.ACCOUNT).performClick();
         PasswordLoginDialog register = dialog(PasswordLoginDialog.class);
         click(register, "tv_password_register");
-        type(register, "et_password_email", email);
-        click(register, "bt_password_send_code");
-        until(() -> AccountEndpoints.emailCode(email) != null);
-        type(register, "et_password_code", AccountEndpoints.emailCode(email));
-        type(register, "et_password_pwd", "secret1");
         int count = logins.size();
-        click(register, "bt_password_submit");
+        withEmailCode(register, email, "secret1");
         until(() -> logins.size() > count);
         UserInfo registered = logins.get(count);
         assertTrue(registered.includeRegister);
@@ -114,15 +109,27 @@ public class AccountJobsTest extends AccountTestBase {
         api.login(activity, logins::add);
         loginRow(dialog(LoginDialog.class), PlatformType.ACCOUNT).performClick();
         PasswordLoginDialog password = dialog(PasswordLoginDialog.class);
-        type(password, "et_password_email", email);
-        type(password, "et_password_pwd", "wrong-one");
+        click(password, "tv_password_forget");
+        withEmailCode(password, email, "secret2");
+        until(() -> view(password, "ll_password_code").getVisibility() == View.GONE);
+        type(password, "et_password_pwd", "secret1");
         click(password, "bt_password_submit");
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Wrong password"));
         assertTrue(password.isShowing());
-        type(password, "et_password_pwd", "secret1");
+        type(password, "et_password_pwd", "secret2");
         click(password, "bt_password_submit");
         until(() -> logins.size() > count + 1);
         assertEquals(registered.userId, logins.get(count + 1).userId);
+    }
+
+    /** Register or reset step (the backend drops a used code): email, the mailed code, password, submit. */
+    private void withEmailCode(Dialog dialog, String email, String password) {
+        type(dialog, "et_password_email", email);
+        click(dialog, "bt_password_send_code");
+        until(() -> AccountEndpoints.emailCode(email) != null);
+        type(dialog, "et_password_code", AccountEndpoints.emailCode(email));
+        type(dialog, "et_password_pwd", password);
+        click(dialog, "bt_password_submit");
     }
 
     @Test
