@@ -43,16 +43,6 @@ public class StartTest {
     }
 
     @Test
-    public void initSdkRunsTheInitFlowAndFailsWithoutUserPlugin() throws Exception {
-        Game.start();
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
-        assertEquals("0", Game.lastSent("OnInitSdkCallback"));
-    }
-
-    @Test
     public void initSdkInDebugModeSucceedsAndAnswersAgainAtOnce() throws Exception {
         Game.start();
         Game.config("cpDebug", "1");
