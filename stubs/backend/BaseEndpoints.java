@@ -43,7 +43,7 @@ public class BaseEndpoints {
                 "endpoint", BackendServer.HOST + "/netdetect", "project", "game-" + appId,
                 "secretKey", "local", "accessKeyId", "local", "accessKeySecret", "local"));
         List<Map<String, Object>> loginTypes = new ArrayList<>();
-        for (String name : new String[]{"google", "facebook", "line", "account"}) {
+        for (String name : new String[]{"google", "google_pgs", "facebook", "line", "tth", "account"}) {
             loginTypes.add(Map.of("name", name, "subPage", "account".equals(name)));
         }
         data.put("loginTypeList", loginTypes);
