@@ -95,6 +95,8 @@ public class BackendServer {
     /** One line per module. */
     private static void registerAll() {
         BaseEndpoints.register();
+        AccountEndpoints.register();
+        PayEndpoints.register();
     }
 
     public static void register(String path, Endpoint endpoint) {

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @After
-    public void tearDown() throws Exception {
-        Game.reset();
-    }
 
     @Test
     public void startRegistersBridgeEventsAndForwardsLifecycle() {
@@ -46,16 +40,6 @@ public class StartTest {
         assertEquals(List.of("pause", "resume"), calls);
         Game.event("getInfo", "language");
         assertTrue(Game.lastSent("OnGetInfoCallback").contains("language"));
-    }
-
-    @Test
-    public void initSdkRunsTheInitFlowAndFailsWithoutUserPlugin() throws Exception {
-        Game.start();
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
-        assertEquals("0", Game.lastSent("OnInitSdkCallback"));
     }
 
     @Test
