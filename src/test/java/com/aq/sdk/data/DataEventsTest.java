@@ -10,9 +10,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.aq.sdk.AbMixSdk;
 import com.aq.sdk.internal.AbSdkImpl;
-import com.aq.sdk.model.AbLoginResult;
 import com.aq.sdk.model.PayInfo;
-import com.aq.sdk.plug.AppEvents;
 import com.facebook.applinks.AppLinkData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -86,11 +84,35 @@ public class DataEventsTest {
     }
 
     @Test
+    public void gameEventsReachAllFourButNotWithoutARole() throws Exception {
+        startAndInit();
+        Game.call("setEvent", role("r1", 101, "level_up"));
+        Game.call("setEvent", role("r1", 1001, ""));
+        Game.call("setEvent", role("", 1001, "no_role"));
+        assertEquals(List.of("crt001", "lvl001", "tut001"), adjustTokens());
+        assertEquals("r1", Adjust.events.get(0).partnerParameters.get("roleId"));
+        assertEquals(List.of("install", "create_user", "level_up", "af_tutorial_completion"),
+                names(AppsFlyerLib.getInstance().events));
+        assertEquals(List.of("Install", "create_user", "level_up", "fb_mobile_tutorial_completion"),
+                names(AppEventsLogger.events));
+        assertEquals(List.of("create_user", "level_up", "tutorial_complete"), names(firebase()));
+    }
+
+    private static String role(String roleId, int type, String eventName) {
+        return "{\"roleId\":\"" + roleId + "\",\"roleName\":\"Hero\",\"roleLevel\":\"1\",\"zoneId\":1,"
+                + "\"zoneName\":\"\",\"serverId\":1,\"serverName\":\"S1\",\"roleCreateTime\":\"\","
+                + "\"eventName\":\"" + eventName + "\",\"type\":" + type + "}";
+    }
+
+    @Test
     public void loginRegisterAndPayResultsAreReported() throws Exception {
         startAndInit();
-        AbSdkImpl.getInstance().onLoginSuccess(new AbLoginResult("u1", "t1", "1001", "1"));
-        // a new user: the account module reports the registration
-        AppEvents.getInstance().register("u1");
+        Game.event("login", "");
+        // the guest login's status screen hands the login on after a moment
+        for (int i = 0; i < 5 && Game.lastSent("OnLoginCallback") == null; i++) {
+            Game.await();
+        }
+        String uid = AbSdkImpl.getInstance().getUserId();
         PayInfo pay = new PayInfo();
         pay.setCpPrice(650);
         pay.setCurrency("USD");
@@ -98,18 +120,18 @@ public class DataEventsTest {
         AbSdkImpl.getInstance().onPaySuccess(pay);
         AbSdkImpl.getInstance().onPayFail(pay, "cancelled");
 
-        assertEquals(List.of("log001", "reg001", "pur001", "tim001", "can001"), adjustTokens());
-        assertEquals("u1", Adjust.events.get(0).partnerParameters.get("userId"));
+        assertEquals(List.of("reg001", "log001", "pur001", "tim001", "can001"), adjustTokens());
+        assertEquals(uid, Adjust.events.get(1).partnerParameters.get("userId"));
         AdjustEvent purchase = Adjust.events.get(3);
         assertEquals(6.5, purchase.revenue, 1e-9);
         assertEquals("USD", purchase.currency);
         assertEquals("o1", purchase.orderId);
-        assertEquals("u1", purchase.partnerParameters.get("userId"));
-        assertEquals(List.of("install", "af_login", "af_complete_registration", "af_purchase", "purchase_canceled"),
+        assertEquals(uid, purchase.partnerParameters.get("userId"));
+        assertEquals(List.of("install", "af_complete_registration", "af_login", "af_purchase", "purchase_canceled"),
                 names(AppsFlyerLib.getInstance().events));
-        assertEquals(List.of("Install", "Login", "fb_mobile_complete_registration", "fb_mobile_purchase"),
+        assertEquals(List.of("Install", "fb_mobile_complete_registration", "Login", "fb_mobile_purchase"),
                 names(AppEventsLogger.events));
-        assertEquals(List.of("login", "complete_registration", "purchase_canceled"), names(firebase()));
+        assertEquals(List.of("complete_registration", "login", "purchase_canceled"), names(firebase()));
     }
 
     @Test
