@@ -1,12 +1,12 @@
-// Stand-in for Facebook's AppLinkData: the deferred link of this install is the system property
-// fb.deferredAppLink (none when unset); nothing is fetched.
+// Stand-in for Facebook's AppLinkData: the deferred link of this install is what deferredAppLink holds
+// (none unless set); nothing is fetched.
 package com.facebook.applinks;
 
 import android.content.Context;
 import android.net.Uri;
 
 public class AppLinkData {
-    public static String deferredAppLink = System.getProperty("fb.deferredAppLink");
+    public static String deferredAppLink;
 
     private final Uri targetUri;
 
