@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aq.sdk.base.BaseLibManager;
 import com.aq.sdk.base.model.SdkConfig;
+import com.aq.sdk.base.thread.ThreadManager;
 import com.cocos.game.AppActivity;
 import com.cocos.game.NetSeekSdk;
 import com.cocos.lib.JsbBridgeWrapper;
@@ -25,6 +26,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +50,7 @@ public final class Game {
             "com.aq.sdk.base.factory.PluginFactory", "com.aq.sdk.base.init.InitManager",
             "com.aq.sdk.base.update.UpdateApi", "com.aq.sdk.base.thread.protect.AppProtect",
             "com.aq.sdk.base.networkcheck.NetDetectUtil", "com.aq.sdk.base.analytics.AnalyticsDataApi",
-            "com.aq.sdk.base.analytics.database.DbEventDaoDbImpl", "com.aq.sdk.base.analytics.utils.EventUtil",
+            "com.aq.sdk.base.analytics.database.DbEventDaoDbImpl", "com.aq.sdk.base.thread.ThreadManager", "com.aq.sdk.base.analytics.utils.EventUtil",
             "com.aq.sdk.base.forum.ForumManager", "com.aq.sdk.base.webactivities.WebActivityManager",
             "com.aq.sdk.base.utils.CommonUtils", "com.aq.sdk.base.utils.AssetsFastFollowUtil", "com.cocos.lib.JsbBridgeWrapper", "com.cocos.game.NetSeekSdk"};
 
@@ -165,8 +169,26 @@ public final class Game {
         }
         for (int quiet = 0, rounds = 0; quiet < 5 && rounds < 150; rounds++) {
             Thread.sleep(40);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !sdkThreadsBusy() ? quiet + 1 : 0;
             settle();
+        }
+    }
+
+    /** Whether the SDK's background threads (requests, uploads) still have work. */
+    private static boolean sdkThreadsBusy() {
+        try {
+            for (String name : new String[]{"maxPriority", "minPriority"}) {
+                Object thread = field(ThreadManager.class, name).get(null);
+                if (thread != null) {
+                    ThreadPoolExecutor executor = (ThreadPoolExecutor) field(thread.getClass(), "executor").get(thread);
+                    if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -299,6 +321,15 @@ public final class Game {
         activities.clear();
         dialogsSeen = 0;
         toastsSeen = 0;
+        // the last test's background work ends first, or it sets flags again after they are cleared
+        for (String name : new String[]{"maxPriority", "minPriority"}) {
+            Object thread = field(ThreadManager.class, name).get(null);
+            if (thread != null) {
+                ExecutorService executor = (ExecutorService) field(thread.getClass(), "executor").get(thread);
+                executor.shutdownNow();
+                executor.awaitTermination(10, TimeUnit.SECONDS);
+            }
+        }
         List<String> names = new ArrayList<>(List.of(STATE));
         names.addAll(List.of(more));
         for (String name : names) {
@@ -324,5 +355,11 @@ public final class Game {
                 }
             }
         }
+    }
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }
