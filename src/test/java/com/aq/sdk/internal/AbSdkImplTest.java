@@ -2,6 +2,7 @@ package com.aq.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.aq.sdk.AbMixSdk;
 import com.aq.sdk.plug.AppUser;
@@ -66,11 +67,17 @@ public class AbSdkImplTest {
     }
 
     @Test
-    public void setEventKeepsTheRole() throws Exception {
-        startInDebugMode();
+    public void setEventKeepsTheRoleAndSendsTheFunnelEvent() throws Exception {
+        Game.start();
+        Game.event("initSdk", "");
+        Game.await();
+        Game.tap("bt_enter_game");
+        Game.await();
         Game.call("setEvent", "{\"type\":315,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneId\":1,"
                 + "\"zoneName\":\"z\",\"serverId\":2,\"serverName\":\"s\",\"roleCreateTime\":1700000000,\"eventName\":\"\"}");
+        Game.await();
         assertEquals("Ann", AppUser.getInstance().getExtraData().getRoleName());
+        assertTrue(BackendServer.received("/api/log/reportEvent").toString().contains("\\\"eventId\\\":315,"));
     }
 
     @Test
