@@ -156,6 +156,7 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         try {
             if ("GET".equals(ex.getRequestMethod())) {
+                if (MiscEndpoints.serveFile(ex)) return;
                 send(ex, "text/html; charset=utf-8", BaseEndpoints.page(path, ex.getRequestURI().getRawQuery()));
                 return;
             }
