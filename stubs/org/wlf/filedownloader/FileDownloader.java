@@ -23,7 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,8 +37,8 @@ public final class FileDownloader {
     private static ExecutorService executor;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, DownloadFileInfo> FILES = new ConcurrentHashMap<>();
-    private static final List<OnSimpleFileDownloadStatusListener> STATUS_LISTENERS = new CopyOnWriteArrayList<>();
-    private static final List<OnDownloadFileChangeListener> CHANGE_LISTENERS = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<OnSimpleFileDownloadStatusListener> STATUS_LISTENERS = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<OnDownloadFileChangeListener> CHANGE_LISTENERS = new CopyOnWriteArrayList<>();
 
     private FileDownloader() {
     }
@@ -57,7 +56,7 @@ public final class FileDownloader {
     }
 
     public static void registerDownloadStatusListener(OnSimpleFileDownloadStatusListener listener) {
-        STATUS_LISTENERS.add(listener);
+        STATUS_LISTENERS.addIfAbsent(listener);
     }
 
     public static void unregisterDownloadStatusListener(OnSimpleFileDownloadStatusListener listener) {
@@ -65,7 +64,7 @@ public final class FileDownloader {
     }
 
     public static void registerDownloadFileChangeListener(OnDownloadFileChangeListener listener) {
-        CHANGE_LISTENERS.add(listener);
+        CHANGE_LISTENERS.addIfAbsent(listener);
     }
 
     public static void unregisterDownloadFileChangeListener(OnDownloadFileChangeListener listener) {

@@ -168,14 +168,14 @@ public class DownLoadManager {
         mContext = activity;
         mUrl = fileUrl;
         AQLogUtil.iT(TAG, "下载连接:" + fileUrl);
-        // Initialisation and listener registration happen only the first time; later calls reuse
-        // them.
+        // Initialisation happens only the first time. Listeners are registered on every call,
+        // because a finished download unregisters them.
         boolean isInit = FileDownloader.isInit();
         if (!isInit) {
             AQLogUtil.iT(TAG, "初始化下载，注册监听init:"+isInit);
             init(mContext);
-            registerListener();
         }
+        registerListener();
 
         //判断是否显示dialog
         if (isShowDialog) {
