@@ -96,6 +96,7 @@ public class BackendServer {
     private static void registerAll() {
         BaseEndpoints.register();
         AccountEndpoints.register();
+        PayEndpoints.register();
     }
 
     public static void register(String path, Endpoint endpoint) {

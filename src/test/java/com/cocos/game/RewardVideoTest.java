@@ -1,0 +1,84 @@
+package com.cocos.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.aq.sdk.ad.factory.AdStrategyFactory;
+import com.aq.sdk.ad.internal.RewardVideoManager;
+import com.aq.sdk.base.thread.ThreadManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ironsource.mediationsdk.IronSource;
+
+import harness.Backend;
+import harness.Game;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+
+    /** Clears the ad plugin that earlier runs left in the ad module. */
+    @Before
+    public void setUp() throws Exception {
+        Field manager = RewardVideoManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field ads = AdStrategyFactory.class.getDeclaredField("sUniversalAds");
+        ads.setAccessible(true);
+        ((Map<?, ?>) ads.get(null)).clear();
+    }
+
+    /** The game starts and the SDK inits (terms accepted), with ads on or off. */
+    private static void startAndInit(String supportAcd) throws Exception {
+        Game.start();
+        Game.config("supportAcd", supportAcd);
+        Game.event("initSdk", "");
+        Game.await();
+        Game.tap("bt_enter_game");
+        Game.await();
+        Game.sent().clear();
+    }
+
+    @Test
+    public void adPreloadsAtInitThenShowRewardsAndLoadsAgain() throws Exception {
+        startAndInit("1");
+        assertEquals("local1001", IronSource.appKey);
+        assertEquals(Boolean.TRUE, Game.call("isPreloadAd", null));
+        Game.event("showAd", "");
+        // the impression and reward events are saved and uploaded on the SDK's low-priority thread
+        CountDownLatch saved = new CountDownLatch(1);
+        ThreadManager.getMinPriority().execute(saved::countDown);
+        Backend.until(() -> saved.getCount() == 0);
+        Game.await();
+        assertEquals(List.of("OnAdCallback onShowAd", "OnShowAdCallback onReward", "OnAdCallback onCloseAd"),
+                Game.sent());
+        assertEquals(Boolean.TRUE, Game.call("isPreloadAd", null));
+        List<Object[]> firebase = FirebaseAnalytics.getInstance(null).events;
+        assertEquals("custz_ad_impression", firebase.get(firebase.size() - 1)[0]);
+
+        int resumed = IronSource.resumed;
+        int paused = IronSource.paused;
+        Game.controller.pause().resume();
+        assertEquals(paused + 1, IronSource.paused);
+        assertEquals(resumed + 1, IronSource.resumed);
+    }
+
+    @Test
+    public void withAdsOffNothingLoadsAndShowAdSendsNothing() throws Exception {
+        startAndInit("0");
+        Game.call("preloadAd", null);
+        assertEquals(Boolean.FALSE, Game.call("isPreloadAd", null));
+        Game.event("showAd", "");
+        assertTrue(Game.sent().isEmpty());
+        assertFalse(RewardVideoManager.getInstance().isAdReady());
+    }
+}
