@@ -4,20 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.aq.sdk.base.dialog.TermContentDialog;
+import com.aq.sdk.base.utils.ResUtil;
+import com.aq.sdk.callback.IFbPictureCallBack;
+import com.aq.sdk.callback.IPlayerFinderCallBack;
 
 import com.aq.sdk.callback.INativeShareCallBack;
 import com.aq.sdk.callback.IShareCallBack;
 import com.aq.sdk.model.NativeShareInfo;
 import com.aq.sdk.model.ShareInfo;
+import com.facebook.AccessToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
+import backend.BackendServer;
+import harness.Backend;
 import harness.Game;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +58,58 @@ public class LibraryJobsTest {
         });
         assertEquals("Hi", sharedText(shadowOf(activity).getNextStartedActivity()));
         assertEquals(List.of("share", "native"), results);
+    }
+
+    private static Activity startSdk() throws Exception {
+        Activity activity = Game.start();
+        Game.event("initSdk", "");
+        Game.await();
+        Game.tap("bt_enter_game");
+        Game.await();
+        return activity;
+    }
+
+    @Test
+    public void fbPictureAndPlayerFinderGoThroughTheUserPart() throws Exception {
+        Activity activity = startSdk();
+        AccessToken.setCurrentAccessToken(new AccessToken("tok1", "fb42", new Date(System.currentTimeMillis() + 60000)));
+        AbMixSdk.getInstance().getFbPicture(new IFbPictureCallBack() {
+            public void onSuccess(String url) { results.add(url); }
+            public void onFail(String msg) { results.add(msg); }
+        });
+        AbMixSdk.getInstance().setPlayerFinderCallback(new IPlayerFinderCallBack() {
+            public void onFinish() { results.add("finish"); }
+            public void onCancel() { results.add("cancel"); }
+        });
+        AbMixSdk.getInstance().showPlayerFinder(activity);
+        Game.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Game.settle();
+        assertEquals(List.of("https://graph.facebook.com/fb42/picture?type=large&access_token=tok1", "finish"), results);
+    }
+
+    @Test
+    public void webViewForumAndNetworkTestOpenTheirPages() throws Exception {
+        Activity activity = startSdk();
+        AbMixSdk.getInstance().showWebView(activity, BackendServer.HOST + "/page/notice");
+        Game.settle();
+        assertEquals(BackendServer.HOST + "/page/notice", loadedUrl(activity));
+        AbMixSdk.getInstance().showForum(activity);
+        Backend.until(() -> loadedUrl(activity).contains("withControl=false"));
+        AbMixSdk.getInstance().showForumWithControl(activity);
+        Backend.until(() -> loadedUrl(activity).contains("withControl=true"));
+        AbMixSdk.getInstance().showNetworkTestPage(activity);
+        Game.settle();
+        TextView text = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        Backend.until(() -> text.getText().toString().contains("127.0.0.1:" + BackendServer.PORT + ": 127.0.0.1 ok"));
+    }
+
+    private static String loadedUrl(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof TermContentDialog)) {
+            return "";
+        }
+        return shadowOf((WebView) dialog.findViewById(ResUtil.getViewId(activity, "wv_term_content"))).getLastLoadedUrl();
     }
 
     private static String sharedText(Intent chooser) {

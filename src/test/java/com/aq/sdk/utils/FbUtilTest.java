@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.aq.sdk.callback.IFbPictureCallBack;
@@ -27,35 +25,22 @@ public class FbUtilTest {
     private final List<String> results = new ArrayList<>();
 
     @Test
-    public void pictureIsTheSignedInUsersProfilePicture() {
-        IFbPictureCallBack callBack = new IFbPictureCallBack() {
-            public void onSuccess(String url) { results.add(url); }
-            public void onFail(String msg) { results.add("fail"); }
-        };
-        AccessToken.setCurrentAccessToken(null);
-        FbUtil.getInstance().getFbPicture(callBack);
-        AccessToken.setCurrentAccessToken(new AccessToken("tok1", "fb42", new Date(System.currentTimeMillis() + 60000)));
-        FbUtil.getInstance().getFbPicture(callBack);
-        assertEquals("fail", results.get(0));
-        assertEquals("https://graph.facebook.com/fb42/picture?type=large&access_token=tok1", results.get(1));
-    }
-
-    @Test
-    public void playerFinderReportsFinishAndCancel() {
+    public void withoutFacebookSignInOrWhenCancelledTheCallbacksFail() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FbUtil.getInstance().setPlayerFinderCallback(new IPlayerFinderCallBack() {
             public void onFinish() { results.add("finish"); }
             public void onCancel() { results.add("cancel"); }
         });
         AccessToken.setCurrentAccessToken(null);
+        FbUtil.getInstance().getFbPicture(new IFbPictureCallBack() {
+            public void onSuccess(String url) { results.add(url); }
+            public void onFail(String msg) { results.add("fail"); }
+        });
         FbUtil.getInstance().showPlayerFinder(activity);
         AccessToken.setCurrentAccessToken(new AccessToken("tok1", "fb42", new Date(System.currentTimeMillis() + 60000)));
         FbUtil.getInstance().showPlayerFinder(activity);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FbUtil.getInstance().showPlayerFinder(activity);
         ShadowAlertDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("cancel", "finish", "cancel"), results);
+        assertEquals(List.of("fail", "cancel", "cancel"), results);
     }
 }
