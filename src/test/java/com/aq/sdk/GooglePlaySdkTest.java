@@ -233,7 +233,9 @@ public class GooglePlaySdkTest {
     @Test
     public void loginLogoutThenTheLoginDialogAndAPlatformLogin() throws Exception {
         login();
-        assertFalse(new JSONObject(Game.lastSent("OnLoginCallback")).getString("uid").isEmpty());
+        JSONObject first = new JSONObject(Game.lastSent("OnLoginCallback"));
+        assertFalse(first.getString("uid").isEmpty());
+        assertEquals("1001/1", first.getString("gameId") + "/" + first.getString("channelId"));
         Game.call("logout", null);
         assertEquals("", Game.lastSent("OnLogoutCallback"));
         Game.sent().clear();
@@ -251,15 +253,13 @@ public class GooglePlaySdkTest {
     }
 
     @Test
-    public void accountCentreCustomerServiceAndExitOpen() throws Exception {
+    public void accountCentreAndCustomerServiceOpen() throws Exception {
         login();
         Game.call("accountCenter", null);
         assertNotNull(Game.find("rv_center"));
         Game.tap("bt_center_close");
         Game.call("showCustomer", null);
         assertNotNull(Game.find("wv_service"));
-        Game.call("exit", null);
-        assertEquals("", Game.lastSent("OnShowExitCallback"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.aq.sdk.ad.internal.RewardVideoManager;
 import com.aq.sdk.base.thread.ThreadManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.model.Placement;
 
 import harness.Backend;
 import harness.Game;
@@ -64,6 +66,9 @@ public class RewardVideoTest {
         assertEquals(Boolean.TRUE, Game.call("isPreloadAd", null));
         List<Object[]> firebase = FirebaseAnalytics.getInstance(null).events;
         assertEquals("custz_ad_impression", firebase.get(firebase.size() - 1)[0]);
+        // the player taps the ad: IronSource reports the click
+        IronSource.listener.onAdClicked(new Placement("DefaultRewardedVideo", "Reward", 1), new AdInfo());
+        assertEquals("custz_ad_click", firebase.get(firebase.size() - 1)[0]);
 
         int resumed = IronSource.resumed;
         int paused = IronSource.paused;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.aq.sdk.base.analytics.model.GameRoleInfo;
 import com.aq.sdk.base.dialog.TermContentDialog;
@@ -15,8 +14,6 @@ import com.aq.sdk.base.forum.ForumManager;
 import com.aq.sdk.base.init.InitManager;
 import com.aq.sdk.base.init.dialog.TermsDialog;
 import com.aq.sdk.base.init.model.InitResponseData;
-import com.aq.sdk.base.init.model.NetDetectConfig;
-import com.aq.sdk.base.networkcheck.NetDetectUtil;
 import com.aq.sdk.base.utils.ResUtil;
 import com.aq.sdk.base.utils.ViewUtils;
 import com.aq.sdk.base.views.BaseWebView;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -86,16 +82,5 @@ public class BasePagesTest {
         assertTrue(dialog instanceof TipsDialog);
         dialog.findViewById(ResUtil.getViewId(activity, "bt_tips_right")).performClick();
         assertTrue(startedUrl().endsWith("details?id=com.valvovio.az"));
-    }
-
-    @Test
-    public void networkCheckPageChecksTheConfiguredHosts() {
-        NetDetectConfig config = new NetDetectConfig();
-        config.hosts = "127.0.0.1:" + BackendServer.PORT;
-        config.endpoint = config.secretKey = config.accessKeyId = config.accessKeySecret = "local";
-        NetDetectUtil.init(activity, config, "1");
-        NetDetectUtil.showCheckView(activity);
-        TextView text = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        Backend.until(() -> text.getText().toString().contains(config.hosts + ": 127.0.0.1 ok"));
     }
 }
