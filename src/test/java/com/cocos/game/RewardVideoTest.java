@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
@@ -55,6 +56,7 @@ public class RewardVideoTest {
         startAndInit("1");
         assertEquals("local1001", IronSource.appKey);
         assertEquals(Boolean.TRUE, Game.call("isPreloadAd", null));
+        long loads = adLoads();
         Game.event("showAd", "");
         // the impression and reward events are saved and uploaded on the SDK's low-priority thread
         CountDownLatch saved = new CountDownLatch(1);
@@ -64,6 +66,7 @@ public class RewardVideoTest {
         assertEquals(List.of("OnAdCallback onShowAd", "OnShowAdCallback onReward", "OnAdCallback onCloseAd"),
                 Game.sent());
         assertEquals(Boolean.TRUE, Game.call("isPreloadAd", null));
+        assertEquals(loads + 1, adLoads());
         List<Object[]> firebase = FirebaseAnalytics.getInstance(null).events;
         assertEquals("custz_ad_impression", firebase.get(firebase.size() - 1)[0]);
         // the player taps the ad: IronSource reports the click
@@ -75,6 +78,11 @@ public class RewardVideoTest {
         Game.controller.pause().resume();
         assertEquals(paused + 1, IronSource.paused);
         assertEquals(resumed + 1, IronSource.resumed);
+    }
+
+    /** Loads that the ad plugin started (IronSource itself makes the next ad available after a show). */
+    private static long adLoads() {
+        return ShadowLog.getLogsForTag("IronsourceRewardVideoAd").stream().filter(l -> l.msg.equals("load")).count();
     }
 
     @Test
