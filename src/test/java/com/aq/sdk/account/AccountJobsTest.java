@@ -25,6 +25,7 @@ import com.aq.sdk.account.dialog.BindAccountDialog;
 import com.aq.sdk.account.dialog.BindAccountTipsDialog;
 import com.aq.sdk.account.dialog.FacebookFriendsTipsDialog;
 import com.aq.sdk.account.dialog.LoginDialog;
+import com.aq.sdk.account.dialog.LoginStatusDialog;
 import com.aq.sdk.account.dialog.PasswordLoginDialog;
 import com.aq.sdk.account.dialog.SecurityDialog;
 import com.aq.sdk.account.dialog.TthLoginDialog;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -53,6 +55,7 @@ public class AccountJobsTest extends AccountTestBase {
         UserInfo guest = login();
         assertTrue(guest.guest());
         assertFalse(guest.token.isEmpty());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginStatusDialog));
         int tokenLogins = BackendServer.received("/sdk/user/login/token").size();
         assertEquals(guest.userId, login().userId);
         assertEquals(tokenLogins + 1, BackendServer.received("/sdk/user/login/token").size());
