@@ -3,10 +3,12 @@
 // {"client": {...}, "data": {...}}, AES/CBC/PKCS5 encrypted with key = IV = the SDK config's
 // AesKey and Base64 encoded (or plain JSON, for log uploads sent plain). The reply is
 // {"code", "tips", "description", "data"}: encrypted the same way on success ("00000"), plain JSON
-// for errors. Each module's endpoints class adds its paths in registerAll(); every request's data
-// is kept per path so tests and the runner can see what was sent.
+// for errors. Each module's endpoints class adds its POST paths in registerAll(); a GET is a file
+// (MiscEndpoints.serveFile) or else a web page (BaseEndpoints.page). Every POST's data is kept per
+// path so tests can see what was sent.
 package backend;
 
+import com.aq.sdk.base.utils.AesEncryptUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -22,7 +24,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,10 +31,6 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
     public static final int PORT = 18765;
@@ -43,15 +40,13 @@ public class BackendServer {
 
     /** One request as an endpoint sees it. */
     public static final class Call {
-        public final String path;
         /** Path segments after the registered path, e.g. {appId, playCode}. */
         public final String[] rest;
         public final Map<String, String> headers;
         public final JsonObject client;
         public final JsonObject data;
 
-        Call(String path, String[] rest, Map<String, String> headers, JsonObject client, JsonObject data) {
-            this.path = path;
+        Call(String[] rest, Map<String, String> headers, JsonObject client, JsonObject data) {
             this.rest = rest;
             this.headers = headers;
             this.client = client;
@@ -92,7 +87,7 @@ public class BackendServer {
     private static HttpServer server;
     private static String key;
 
-    /** One line per module. */
+    /** One line per module with POST endpoints; GET files and pages are served in serve(). */
     private static void registerAll() {
         BaseEndpoints.register();
         AccountEndpoints.register();
@@ -164,7 +159,7 @@ public class BackendServer {
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             boolean plain = body.startsWith("{");
-            String json = plain ? body : aes(Cipher.DECRYPT_MODE, body);
+            String json = plain ? body : AesEncryptUtil.aesDecrypt(body, key);
             if (json == null) {
                 send(ex, "application/json", envelope("A0400", "bad request", "decrypt failed", null));
                 return;
@@ -194,9 +189,9 @@ public class BackendServer {
             if (fail != null) {
                 throw fail;
             }
-            Object result = ENDPOINTS.get(match).handle(new Call(path, rest, headers, client, data));
+            Object result = ENDPOINTS.get(match).handle(new Call(rest, headers, client, data));
             String reply = envelope("00000", "", "", result);
-            send(ex, "text/plain", plain ? reply : aes(Cipher.ENCRYPT_MODE, reply));
+            send(ex, "text/plain", plain ? reply : AesEncryptUtil.aesEncrypt(reply, key));
         } catch (Fail f) {
             send(ex, "application/json", envelope(f.code, f.tips, "fail: " + f.code, null));
         } catch (Exception e) {
@@ -211,20 +206,6 @@ public class BackendServer {
         map.put("description", description);
         map.put("data", data);
         return GSON.toJson(map);
-    }
-
-    static String aes(int mode, String text) {
-        try {
-            byte[] k = key.getBytes(StandardCharsets.UTF_8);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(k));
-            if (mode == Cipher.ENCRYPT_MODE) {
-                return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-            }
-            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     private static void send(HttpExchange ex, String type, String text) throws IOException {

@@ -1,4 +1,4 @@
-// Stand-in for the AppsFlyer SDK's AppsFlyerLib: keeps the key, the listener and the logged events, sends nothing.
+// Stand-in for the AppsFlyer SDK's AppsFlyerLib: keeps the key and the logged events, sends nothing.
 package com.appsflyer;
 
 import android.content.Context;
@@ -11,10 +11,7 @@ public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
     public String devKey;
-    public AppsFlyerConversionListener conversionListener;
     public boolean started;
-    public boolean debugLog;
-    public AFLogger.LogLevel logLevel;
     /** Each logged event: its name and its values (may be null). */
     public final List<Object[]> events = new ArrayList<>();
 
@@ -24,7 +21,6 @@ public class AppsFlyerLib {
 
     public AppsFlyerLib init(String key, AppsFlyerConversionListener listener, Context context) {
         devKey = key;
-        conversionListener = listener;
         System.out.println("[AppsFlyer] init " + key);
         return this;
     }
@@ -40,10 +36,8 @@ public class AppsFlyerLib {
     }
 
     public void setLogLevel(AFLogger.LogLevel level) {
-        logLevel = level;
     }
 
     public void setDebugLog(boolean debug) {
-        debugLog = debug;
     }
 }

@@ -7,9 +7,6 @@ import java.util.List;
 public class Adjust {
     public static AdjustConfig config;
     public static final List<AdjustEvent> events = new ArrayList<>();
-    public static final List<AdjustAdRevenue> adRevenues = new ArrayList<>();
-    public static int resumed;
-    public static int paused;
 
     public static void initSdk(AdjustConfig adjustConfig) {
         config = adjustConfig;
@@ -22,15 +19,12 @@ public class Adjust {
     }
 
     public static void trackAdRevenue(AdjustAdRevenue adRevenue) {
-        adRevenues.add(adRevenue);
         System.out.println("[Adjust] trackAdRevenue " + adRevenue.source);
     }
 
     public static void onResume() {
-        resumed++;
     }
 
     public static void onPause() {
-        paused++;
     }
 }

@@ -9,8 +9,6 @@ public class AdjustConfig {
 
     public final String appToken;
     public final String environment;
-    public LogLevel logLevel;
-    public boolean sendInBackground;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
@@ -18,11 +16,9 @@ public class AdjustConfig {
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 
     public void enableSendingInBackground() {
-        sendInBackground = true;
     }
 
     @Override

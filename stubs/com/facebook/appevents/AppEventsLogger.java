@@ -13,10 +13,8 @@ import java.util.List;
 public class AppEventsLogger {
     /** Each logged event: its name and its parameters (may be null); a purchase is "fb_mobile_purchase". */
     public static final List<Object[]> events = new ArrayList<>();
-    public static boolean activated;
 
     public static void activateApp(Application application) {
-        activated = true;
     }
 
     public static AppEventsLogger newLogger(Context context) {

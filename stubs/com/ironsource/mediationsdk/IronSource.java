@@ -21,12 +21,8 @@ public class IronSource {
     }
 
     public static String appKey;
-    public static int inits;
     public static int resumed;
     public static int paused;
-    public static boolean consent;
-    public static boolean adaptersDebug;
-    public static LogListener logListener;
     public static LevelPlayRewardedVideoListener listener;
     private static final List<ImpressionDataListener> impressionListeners = new ArrayList<>();
     private static boolean available;
@@ -40,20 +36,16 @@ public class IronSource {
     }
 
     public static void setAdaptersDebug(boolean debug) {
-        adaptersDebug = debug;
     }
 
     public static void setLogListener(LogListener l) {
-        logListener = l;
     }
 
     public static void setConsent(boolean c) {
-        consent = c;
     }
 
     public static void init(Activity activity, String key, AD_UNIT... adUnits) {
         appKey = key;
-        inits++;
         System.out.println("[IronSource] init " + key);
         available = true;
         if (listener != null) {

@@ -4,7 +4,6 @@ package com.android.billingclient.api;
 public class BillingFlowParams {
     SkuDetails skuDetails;
     String obfuscatedAccountId;
-    String obfuscatedProfileId;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -24,7 +23,6 @@ public class BillingFlowParams {
         }
 
         public Builder setObfuscatedProfileId(String id) {
-            params.obfuscatedProfileId = id;
             return this;
         }
 

@@ -1,20 +1,17 @@
-// Stand-in for Firebase Analytics: keeps the logged events and user properties, sends nothing.
+// Stand-in for Firebase Analytics: keeps the logged events, sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     /** Each logged event: its name and its parameters (may be null). */
     public final List<Object[]> events = new ArrayList<>();
-    public final Map<String, String> userProperties = new HashMap<>();
 
     public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;
@@ -26,7 +23,6 @@ public final class FirebaseAnalytics {
     }
 
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
     }
 
     public static class Event {

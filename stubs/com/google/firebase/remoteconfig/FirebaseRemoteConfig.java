@@ -1,14 +1,11 @@
-// Stand-in for Firebase Remote Config: values are those put in the map (none by default), nothing is fetched.
+// Stand-in for Firebase Remote Config: nothing is fetched, so fetch-and-activate completes at once
+// activating nothing, and every flag is false.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-    public final Map<String, String> values = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -16,11 +13,11 @@ public class FirebaseRemoteConfig {
 
     public Task<Boolean> fetchAndActivate() {
         Task<Boolean> task = new Task<>();
-        task.setResult(!values.isEmpty());
+        task.setResult(false);
         return task;
     }
 
     public boolean getBoolean(String key) {
-        return Boolean.parseBoolean(values.get(key));
+        return false;
     }
 }

@@ -7,14 +7,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class LogProducerClient {
-    public final LogProducerConfig config;
     public final List<Log> logs = Collections.synchronizedList(new ArrayList<>());
 
     public LogProducerClient(LogProducerConfig config) throws LogProducerException {
         if (config == null) {
             throw new LogProducerException("config is null");
         }
-        this.config = config;
     }
 
     public void addLog(Log log, int flush) {

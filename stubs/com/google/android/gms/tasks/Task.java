@@ -52,10 +52,6 @@ public class Task<TResult> {
         return addOnCompleteListener(listener);
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
