@@ -25,7 +25,6 @@ import com.aq.sdk.base.model.SdkConfig;
 import com.aq.sdk.base.pay.model.BaseVerifyInfo;
 import com.aq.sdk.base.pay.model.OrderRequestData;
 import com.aq.sdk.base.pay.model.ThirdOrderResponseData;
-import com.aq.sdk.base.thread.task.BaseTask;
 import com.aq.sdk.base.utils.CnUrl;
 import com.aq.sdk.base.utils.LogUtil;
 import com.aq.sdk.callback.IExitAppCallBack;
@@ -276,9 +275,7 @@ public abstract class BaseChannelSdkAdapter implements IPluginUser, IPluginPay {
      * 网页支付结束后向服务端查询订单：00000 为已支付
      */
     protected void queryOrder(Activity activity, final PayInfo payInfo) {
-        BaseTask task = new BaseTask();
-        task.mContext = activity;
-        task.setListener(new ITaskListener<Object>() {
+        NetApiClient.request(activity, CnUrl.URL_QUERY_ORDER, PayUtils.getOrderRequestData(payInfo), Object.class, true, new ITaskListener<Object>() {
             @Override
             public void onSuccess(ResponseResult<Object> result) {
                 if (result.success()) {
@@ -293,7 +290,6 @@ public abstract class BaseChannelSdkAdapter implements IPluginUser, IPluginPay {
                 onChannelPayFail(payInfo, String.valueOf(e.getMessage()));
             }
         });
-        task.execute(CnUrl.URL_QUERY_ORDER, PayUtils.getOrderRequestData(payInfo));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.aq.sdk.base.constants.SpConstants;
 import com.aq.sdk.base.factory.PluginFactory;
 import com.aq.sdk.base.model.SdkConfig;
 import com.aq.sdk.base.utils.LogUtil;
+import com.aq.sdk.base.utils.file.SpUtil;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -68,13 +69,11 @@ public class BaseLibManager {
     }
 
     public String getUserId(Context context) {
-        return context.getSharedPreferences(SpConstants.PREFERENCES_NAME, Context.MODE_PRIVATE)
-                .getString(SpConstants.USER_ID, "");
+        return SpUtil.getString(context, SpConstants.USER_ID);
     }
 
     public void setUserId(Context context, String userId) {
-        context.getSharedPreferences(SpConstants.PREFERENCES_NAME, Context.MODE_PRIVATE)
-                .edit().putString(SpConstants.USER_ID, userId).apply();
+        SpUtil.setString(context, SpConstants.USER_ID, userId);
     }
 
     public GameRoleInfo getGameRoleInfo() {

@@ -1,7 +1,4 @@
 package com.aq.sdk.callback;
 
-public interface INativeShareCallBack {
-    void onShareSuccess();
-
-    void onShareFail(String msg);
+public interface INativeShareCallBack extends IShareCallBack {
 }

@@ -2,8 +2,8 @@ package com.aq.sdk.google;
 
 import android.app.Activity;
 
+import com.aq.sdk.base.NetApiClient;
 import com.aq.sdk.base.interfaces.ITaskListener;
-import com.aq.sdk.base.thread.task.BaseTask;
 import com.aq.sdk.base.utils.CnUrl;
 import com.aq.sdk.model.AgeRequestData;
 
@@ -13,9 +13,6 @@ public class GooglePlayUtil {
      * 日服：提交生年月日
      */
     public static void ageConfirm(Activity activity, AgeRequestData data, ITaskListener listener) {
-        BaseTask task = new BaseTask();
-        task.mContext = activity;
-        task.setListener(listener);
-        task.execute(CnUrl.URL_AGE_CONFIRM, data);
+        NetApiClient.request(activity, CnUrl.URL_AGE_CONFIRM, data, Object.class, true, listener);
     }
 }

@@ -374,9 +374,6 @@ public class AbSdkImpl implements IAbSdk {
 
     @Override
     public void onCreate() {
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onCreate();
-        }
     }
 
     @Override
@@ -388,9 +385,6 @@ public class AbSdkImpl implements IAbSdk {
 
     @Override
     public void onRestart() {
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onRestart();
-        }
     }
 
     @Override
@@ -409,33 +403,18 @@ public class AbSdkImpl implements IAbSdk {
 
     @Override
     public void onStop() {
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onStop();
-        }
     }
 
     @Override
     public void onDestroy() {
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onDestroy();
-        }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onConfigurationChanged(newConfig);
-        }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (intent != null && intent.getData() != null) {
-            AppUser.getInstance().onInitIntent(intent.getData().toString());
-        }
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onNewIntent(intent);
-        }
     }
 
     @Override
@@ -457,9 +436,6 @@ public class AbSdkImpl implements IAbSdk {
 
     @Override
     public void onBackPressed() {
-        for (IActivityCallback callback : mActivityCallbacks) {
-            callback.onBackPressed();
-        }
     }
 
     // ---------------- 用户 ----------------
@@ -714,14 +690,7 @@ public class AbSdkImpl implements IAbSdk {
 
     @Override
     public void shareNative(Activity activity, NativeShareInfo nativeShareInfo, INativeShareCallBack shareCallBack) {
-        String error = openShareSheet(activity, nativeShareInfo);
-        if (shareCallBack != null) {
-            if (error == null) {
-                shareCallBack.onShareSuccess();
-            } else {
-                shareCallBack.onShareFail(error);
-            }
-        }
+        share(activity, nativeShareInfo, shareCallBack);
     }
 
     /**

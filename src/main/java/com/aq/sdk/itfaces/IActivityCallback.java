@@ -1,40 +1,18 @@
 package com.aq.sdk.itfaces;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 
 /**
  * 宿主 Activity 生命周期回调；AbSdkImpl 保存全部注册者并逐个调用，每个方法默认不处理
  */
 public interface IActivityCallback {
-    default void onCreate() {
-    }
-
     default void onStart() {
-    }
-
-    default void onRestart() {
     }
 
     default void onResume() {
     }
 
     default void onPause() {
-    }
-
-    default void onStop() {
-    }
-
-    default void onDestroy() {
-    }
-
-    default void onNewIntent(Intent intent) {
-    }
-
-    default void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    default void onBackPressed() {
     }
 
     default void onActivityResult(int requestCode, int resultCode, Intent data) {

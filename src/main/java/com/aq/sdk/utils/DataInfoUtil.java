@@ -45,11 +45,7 @@ public class DataInfoUtil {
         gameRoleInfo.roleId = roleInfo.getRoleId();
         gameRoleInfo.roleName = roleInfo.getRoleName();
         gameRoleInfo.roleLevel = roleInfo.getRoleLevel();
-        gameRoleInfo.zoneId = "" + roleInfo.getZoneId();
-        gameRoleInfo.zoneName = roleInfo.getZoneName();
         gameRoleInfo.serverId = "" + roleInfo.getServerId();
-        gameRoleInfo.serverName = roleInfo.getServerName();
-        gameRoleInfo.roleCreateTime = "" + roleInfo.getRoleCreateTime();
         return gameRoleInfo;
     }
 }

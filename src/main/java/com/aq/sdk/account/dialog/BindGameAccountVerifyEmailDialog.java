@@ -13,7 +13,6 @@ import com.aq.sdk.account.internal.AccountCenterManager;
 import com.aq.sdk.account.internal.AccountManager;
 import com.aq.sdk.account.network.AccountNetApi;
 import com.aq.sdk.account.network.AccountTaskListener;
-import com.aq.sdk.account.network.AccountUrl;
 import com.aq.sdk.account.network.bean.AccountRequestData;
 import com.aq.sdk.base.utils.LogUtil;
 import com.aq.sdk.base.utils.ResUtil;
@@ -50,7 +49,7 @@ public class BindGameAccountVerifyEmailDialog extends BaseAccountLoginDialog<Bas
                 showToast(ResUtil.getStringValue(mContext, "account_string_input_email"));
                 return;
             }
-            sendEmailCode(mContext, this, email);
+            AccountNetApi.sendEmailCode(mContext, this, email);
         });
         getView("bt_verify_submit").setOnClickListener(v -> bind());
     }
@@ -72,20 +71,6 @@ public class BindGameAccountVerifyEmailDialog extends BaseAccountLoginDialog<Bas
             protected void onOk(UserInfo data) {
                 dismiss();
                 AccountCenterManager.getInstance().bindSuccess(mContext, data);
-            }
-        });
-    }
-
-    /**
-     * 发送邮箱验证码
-     */
-    static void sendEmailCode(final Activity activity, final AbstractView view, String email) {
-        AccountRequestData request = new AccountRequestData();
-        request.email = email;
-        AccountNetApi.post(activity, AccountUrl.SEND_EMAIL_CODE, request, new AccountTaskListener<Object>(activity, view) {
-            @Override
-            protected void onOk(Object data) {
-                view.showToast(ResUtil.getStringValue(activity, "account_string_code_sent"));
             }
         });
     }

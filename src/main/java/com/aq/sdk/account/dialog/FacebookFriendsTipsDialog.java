@@ -50,7 +50,9 @@ public class FacebookFriendsTipsDialog extends BaseAccountDialog {
 
                 @Override
                 public void bindFail() {
-                    PlatformManager.getInstance().bindAccountFail();
+                    if (mBindTip) {
+                        PlatformManager.getInstance().bindAccountFail();
+                    }
                 }
             });
         });

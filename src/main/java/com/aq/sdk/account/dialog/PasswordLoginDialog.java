@@ -90,7 +90,7 @@ public class PasswordLoginDialog extends BaseAccountLoginDialog<BasePresenter<Ab
             return;
         }
         if (mMode == MODE_RESET) {
-            BindGameAccountVerifyEmailDialog.sendEmailCode(mContext, this, request.email);
+            AccountNetApi.sendEmailCode(mContext, this, request.email);
             return;
         }
         AccountNetApi.checkAccountExist(mContext, request, new AccountTaskListener<AccountExistResponseData>(mContext, this) {
@@ -99,7 +99,7 @@ public class PasswordLoginDialog extends BaseAccountLoginDialog<BasePresenter<Ab
                 if (data.exist) {
                     showToast(ResUtil.getStringValue(mContext, "account_string_account_exist"));
                 } else {
-                    BindGameAccountVerifyEmailDialog.sendEmailCode(mContext, PasswordLoginDialog.this, request.email);
+                    AccountNetApi.sendEmailCode(mContext, PasswordLoginDialog.this, request.email);
                 }
             }
         });

@@ -151,6 +151,8 @@ public class FacebookFriendsManager {
     }
 
     private void showLoginTips() {
+        // 重新授权的绑定结果不交给上一个绑定回调
+        PlatformManager.getInstance().setBindAccountCallback(null);
         FacebookFriendsTipsDialog dialog = new FacebookFriendsTipsDialog(mContext, false);
         dialog.show();
     }

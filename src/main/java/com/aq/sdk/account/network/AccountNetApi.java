@@ -2,6 +2,7 @@ package com.aq.sdk.account.network;
 
 import android.app.Activity;
 
+import com.aq.sdk.account.base.view.AbstractView;
 import com.aq.sdk.account.bean.UserInfo;
 import com.aq.sdk.account.constants.PlatformType;
 import com.aq.sdk.account.constants.RegisterType;
@@ -12,8 +13,9 @@ import com.aq.sdk.account.network.bean.DeviceAdjustResponseData;
 import com.aq.sdk.account.network.bean.FacebookFriendsRequestData;
 import com.aq.sdk.account.network.bean.FacebookFriendsResponseData;
 import com.aq.sdk.account.network.bean.TokenLoginRequestData;
+import com.aq.sdk.base.NetApiClient;
 import com.aq.sdk.base.interfaces.ITaskListener;
-import com.aq.sdk.base.thread.task.BaseTask;
+import com.aq.sdk.base.utils.ResUtil;
 
 /**
  * 账号接口
@@ -55,6 +57,20 @@ public class AccountNetApi {
     }
 
     /**
+     * 发送邮箱验证码
+     */
+    public static void sendEmailCode(final Activity activity, final AbstractView view, String email) {
+        AccountRequestData request = new AccountRequestData();
+        request.email = email;
+        post(activity, AccountUrl.SEND_EMAIL_CODE, request, new AccountTaskListener<Object>(activity, view) {
+            @Override
+            protected void onOk(Object data) {
+                view.showToast(ResUtil.getStringValue(activity, "account_string_code_sent"));
+            }
+        });
+    }
+
+    /**
      * 只看结果码的接口：sendEmailCode、validateEmailCode、resetPassword、changePassword
      */
     public static void post(Activity activity, String url, AccountRequestData request, ITaskListener<Object> listener) {
@@ -62,11 +78,6 @@ public class AccountNetApi {
     }
 
     private static <T> void post(Activity activity, String url, Object request, Class<T> type, ITaskListener<T> listener) {
-        BaseTask task = new BaseTask() {{
-            resultDataType = type;
-        }};
-        task.mContext = activity;
-        task.setListener(listener);
-        task.execute(url, request);
+        NetApiClient.request(activity, url, request, type, true, listener);
     }
 }

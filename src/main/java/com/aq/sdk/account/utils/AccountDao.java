@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.aq.sdk.account.bean.UserInfo;
 import com.aq.sdk.base.constants.SpConstants;
+import com.aq.sdk.base.utils.file.SpUtil;
 import com.aq.sdk.base.utils.gson.GsonFactory;
 
 /**
@@ -33,20 +34,20 @@ public class AccountDao {
     }
 
     public UserInfo getLoginInfo(Context context) {
-        String json = sp(context).getString(SpConstants.LOGIN_INFO, "");
+        String json = SpUtil.getString(context, SpConstants.LOGIN_INFO);
         return json.isEmpty() ? null : GsonFactory.getSingletonGson().fromJson(json, UserInfo.class);
     }
 
     public void saveLoginInfo(Context context, UserInfo info) {
-        sp(context).edit().putString(SpConstants.LOGIN_INFO, GsonFactory.getSingletonGson().toJson(info)).apply();
+        SpUtil.setString(context, SpConstants.LOGIN_INFO, GsonFactory.getSingletonGson().toJson(info));
     }
 
     public String getLoginType(Context context) {
-        return sp(context).getString(SpConstants.LOGIN_TYPE_KEY, "");
+        return SpUtil.getString(context, SpConstants.LOGIN_TYPE_KEY);
     }
 
     public void setLoginType(Context context, String loginType) {
-        sp(context).edit().putString(SpConstants.LOGIN_TYPE_KEY, loginType).apply();
+        SpUtil.setString(context, SpConstants.LOGIN_TYPE_KEY, loginType);
     }
 
     public boolean getLogout(Context context) {
@@ -58,19 +59,19 @@ public class AccountDao {
     }
 
     public String getGuestLoginTime(Context context) {
-        return sp(context).getString(KEY_GUEST_LOGIN_TIME, "");
+        return SpUtil.getString(context, KEY_GUEST_LOGIN_TIME);
     }
 
     public void setGuestLoginTime(Context context, String time) {
-        sp(context).edit().putString(KEY_GUEST_LOGIN_TIME, time).apply();
+        SpUtil.setString(context, KEY_GUEST_LOGIN_TIME, time);
     }
 
     public String getOriginalUserId(Context context) {
-        return sp(context).getString(KEY_ORIGINAL_USER_ID, "");
+        return SpUtil.getString(context, KEY_ORIGINAL_USER_ID);
     }
 
     public String getOriginalToken(Context context) {
-        return sp(context).getString(KEY_ORIGINAL_TOKEN, "");
+        return SpUtil.getString(context, KEY_ORIGINAL_TOKEN);
     }
 
     public boolean getUpdateToNew(Context context) {

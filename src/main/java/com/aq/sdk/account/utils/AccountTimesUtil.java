@@ -20,8 +20,7 @@ public class AccountTimesUtil {
         if (lastLoginTime != null) {
             try {
                 date = new SimpleDateFormat(FORMAT_FULL, Locale.US).parse(lastLoginTime);
-            } catch (ParseException e) {
-                date = new Date();
+            } catch (ParseException ignored) {
             }
         }
         return new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date);

@@ -47,7 +47,6 @@ public class AnalyticsDataApi {
     private static String buildEvent(Application app, int eventId) throws Exception {
         JSONObject json = new JSONObject();
         json.put("eventId", eventId);
-        json.put("occurTime", System.currentTimeMillis());
         json.put("userId", BaseLibManager.getInstance().getUserId(app));
         GameRoleInfo role = BaseLibManager.getInstance().getGameRoleInfo();
         if (role != null) {

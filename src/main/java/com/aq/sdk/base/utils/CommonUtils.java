@@ -2,12 +2,13 @@ package com.aq.sdk.base.utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
 import android.widget.Toast;
+
+import com.aq.sdk.base.thread.JavaDeliver;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,7 +82,7 @@ public class CommonUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(show);
+            JavaDeliver.getInstance().execute(show);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.aq.sdk.base.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.aq.sdk.base.constants.SpConstants;
@@ -30,12 +28,7 @@ public class DeviceUtil {
     }
 
     public static boolean isNetWorkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return !"NONE".equals(DeviceInfoUtil.getNetType(context));
     }
 
     /**

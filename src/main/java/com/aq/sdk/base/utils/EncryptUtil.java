@@ -17,8 +17,7 @@ public class EncryptUtil {
     }
 
     private static boolean needEncrypt(String url) {
-        String eventUrl = CnUrl.getEventUrl();
-        if (url != null && eventUrl != null && !eventUrl.isEmpty() && url.startsWith(eventUrl + "/api/log/")) {
+        if (CnUrl.URL_CRASH_UPLOAD.equals(url) || CnUrl.URL_EVENT_UPLOAD.equals(url)) {
             return InitManager.getInstance().getTrackEncryptWay() == EncryptWay.AES.value;
         }
         return true;

@@ -7,9 +7,5 @@ public class GameRoleInfo {
     public String roleId;
     public String roleName;
     public String roleLevel;
-    public String zoneId;
-    public String zoneName;
     public String serverId;
-    public String serverName;
-    public String roleCreateTime;
 }
