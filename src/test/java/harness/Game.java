@@ -27,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * ResetPlugin calls reset() before each test (singletons outlive a test in Robolectric's sandbox).
  */
 public final class Game {
-    /** Singletons and flags that one run leaves behind; other modules may pass theirs to reset(). */
+    /** Singletons and flags that one run leaves behind. */
     private static final String[] STATE = {"com.aq.sdk.AbMixSdk", "com.aq.sdk.internal.AbSdkImpl",
             "com.aq.sdk.plug.AppUser", "com.aq.sdk.plug.AppPay", "com.aq.sdk.plug.AppEvents", "com.aq.sdk.plug.AppAd",
             "com.aq.sdk.plug.AppAnti", "com.aq.sdk.plug.AppCrash", "com.aq.sdk.plug.AppService",
@@ -53,7 +52,12 @@ public final class Game {
             "com.aq.sdk.base.networkcheck.NetDetectUtil", "com.aq.sdk.base.analytics.AnalyticsDataApi",
             "com.aq.sdk.base.analytics.database.DbEventDaoDbImpl", "com.aq.sdk.base.thread.ThreadManager", "com.aq.sdk.base.analytics.utils.EventUtil",
             "com.aq.sdk.base.forum.ForumManager", "com.aq.sdk.base.webactivities.WebActivityManager",
-            "com.aq.sdk.base.utils.CommonUtils", "com.aq.sdk.base.utils.AssetsFastFollowUtil", "com.cocos.lib.JsbBridgeWrapper", "com.cocos.game.NetSeekSdk"};
+            "com.aq.sdk.base.utils.CommonUtils", "com.aq.sdk.base.utils.AssetsFastFollowUtil", "com.cocos.lib.JsbBridgeWrapper", "com.cocos.game.NetSeekSdk",
+            "com.aq.sdk.google.SkuDetailUtil", "com.aq.sdk.payment.PaymentManager",
+            "com.aq.sdk.account.AccountClientApi", "com.aq.sdk.account.internal.AccountManager",
+            "com.aq.sdk.data.UniversalDataApi", "com.aq.sdk.data.manager.DataManager",
+            "com.aq.sdk.data.factory.DataStrategyFactory", "com.aq.sdk.ad.internal.RewardVideoManager",
+            "com.aq.sdk.ad.factory.AdStrategyFactory"};
 
     public static ActivityController<AppActivity> controller;
     /** Status of the trapped System.exit, null while the game runs. */
@@ -96,6 +100,22 @@ public final class Game {
         System.out.println("started " + launch.getComponent().getShortClassName() + " in " + app.getClass().getName());
         settle();
         return controller.get();
+    }
+
+    /** Inits the SDK as the script does, the terms accepted. */
+    public static void init() throws Exception {
+        event("initSdk", "");
+        await();
+        tap("bt_enter_game");
+        await();
+    }
+
+    /** Logs in as the script does; on a first run the guest account signs in after its status screen. */
+    public static void login() throws Exception {
+        event("login", "");
+        for (int i = 0; i < 5 && lastSent("OnLoginCallback") == null; i++) {
+            await();
+        }
     }
 
     /** Sets an SDK config value (sdk_config.properties) for this run. */
@@ -187,20 +207,28 @@ public final class Game {
 
     /** Whether the SDK's background threads (requests, uploads) still have work. */
     private static boolean sdkThreadsBusy() {
+        for (ThreadPoolExecutor executor : sdkExecutors()) {
+            if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The thread pools of ThreadManager's threads that exist. */
+    private static List<ThreadPoolExecutor> sdkExecutors() {
+        List<ThreadPoolExecutor> executors = new ArrayList<>();
         try {
             for (String name : new String[]{"maxPriority", "minPriority"}) {
                 Object thread = field(ThreadManager.class, name).get(null);
                 if (thread != null) {
-                    ThreadPoolExecutor executor = (ThreadPoolExecutor) field(thread.getClass(), "executor").get(thread);
-                    if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
-                        return true;
-                    }
+                    executors.add((ThreadPoolExecutor) field(thread.getClass(), "executor").get(thread));
                 }
             }
-            return false;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        return executors;
     }
 
     /** Events native code sent to the script so far, as "NAME ARG". */
@@ -325,7 +353,10 @@ public final class Game {
         }
     }
 
-    /** Clears the singletons a run leaves (static fields of a listed class holding its own type, flags, counters). */
+    /**
+     * Clears the singletons a run leaves (static fields of a listed class holding its own type, flags, counters, maps).
+     * A class whose static initializer needs the created app (reset loads each class) is passed in MORE by its test.
+     */
     public static void reset(String... more) throws Exception {
         System.setSecurityManager(null);
         exitStatus = null;
@@ -333,13 +364,9 @@ public final class Game {
         dialogsSeen = 0;
         toastsSeen = 0;
         // the last test's background work ends first, or it sets flags again after they are cleared
-        for (String name : new String[]{"maxPriority", "minPriority"}) {
-            Object thread = field(ThreadManager.class, name).get(null);
-            if (thread != null) {
-                ExecutorService executor = (ExecutorService) field(thread.getClass(), "executor").get(thread);
-                executor.shutdownNow();
-                executor.awaitTermination(10, TimeUnit.SECONDS);
-            }
+        for (ThreadPoolExecutor executor : sdkExecutors()) {
+            executor.shutdownNow();
+            executor.awaitTermination(10, TimeUnit.SECONDS);
         }
         List<String> names = new ArrayList<>(List.of(STATE));
         names.addAll(List.of(more));
@@ -360,6 +387,8 @@ public final class Game {
                     f.setBoolean(null, false);
                 } else if (f.getType() == long.class) {
                     f.setLong(null, 0);
+                } else if (f.get(null) instanceof Map) {
+                    ((Map<?, ?>) f.get(null)).clear();
                 } else if (!f.getType().isPrimitive() && f.getType() != String.class
                         && !f.getType().getName().startsWith("java.util.concurrent")) {
                     f.set(null, null);

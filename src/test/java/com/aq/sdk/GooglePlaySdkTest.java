@@ -45,38 +45,21 @@ public class GooglePlaySdkTest {
     private static final String GEM60 = "com.valvovio.az.gem60";
     private final List<String> clientOrderResults = new ArrayList<>();
 
-    /** Singletons of the channel plugin and the account module, which a run leaves behind. */
-    private static final String[] STATE = {"com.aq.sdk.GooglePlaySdk", "com.aq.sdk.google.SkuDetailUtil",
-            "com.aq.sdk.payment.PaymentManager", "com.aq.sdk.account.AccountClientApi",
-            "com.aq.sdk.account.internal.AccountManager"};
-
     @Before
     public void setUp() throws Exception {
-        Game.reset(STATE);
+        Game.reset("com.aq.sdk.GooglePlaySdk");
         Game.start();
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
+        Game.init();
     }
 
     @After
     public void tearDown() throws Exception {
         PaidStore.reset();
-        Game.reset(STATE);
     }
 
     private static JsonObject last(String path) {
         List<JsonObject> received = BackendServer.received(path);
         return received.get(received.size() - 1);
-    }
-
-    /** First run: the guest account signs in by itself after its welcome. */
-    private static void login() throws Exception {
-        Game.event("login", "");
-        for (int i = 0; i < 5 && Game.lastSent("OnLoginCallback") == null; i++) {
-            Game.await();
-        }
     }
 
     /** setEvent 315 (enter game) with a role on game server SERVER. */
@@ -146,7 +129,7 @@ public class GooglePlaySdkTest {
 
     @Test
     public void paidFlowIsVerifiedConsumedAndReported() throws Exception {
-        login();
+        Game.login();
         enterGame(1);
         PaidStore.payFlows();
         payServerOrder("SDK1001-2");
@@ -157,7 +140,7 @@ public class GooglePlaySdkTest {
 
     @Test
     public void verifyTransportFailureKeepsThePurchaseForALaterRestore() throws Exception {
-        login();
+        Game.login();
         enterGame(1);
         PaidStore.payFlows();
         BackendServer.failNext("/sdk/business/callback", "500", "");
@@ -193,7 +176,7 @@ public class GooglePlaySdkTest {
 
     @Test
     public void ageGateAsksTheBirthDateThenAMinorMeetsTheMonthlyLimit() throws Exception {
-        login();
+        Game.login();
         enterGame(3);
         payClientOrder("3", 99);
         Game.tap("btnCheckBirthday");
@@ -212,14 +195,14 @@ public class GooglePlaySdkTest {
 
     @Test
     public void clientOrderGeneratesTheOrderThenStartsTheBillingFlow() throws Exception {
-        login();
+        Game.login();
         payClientOrder("1", 99);
         assertEquals("支付取消", clientOrderResults.get(0));
     }
 
     @Test
     public void enterGameRestoresUnconsumedPurchasesAndPointPurchases() throws Exception {
-        login();
+        Game.login();
         PaidStore.own(GEM60, "SDK1001-6");
         PaidStore.own("com.valvovio.az.gem300", null);
         int[] points = new int[1];
@@ -232,7 +215,7 @@ public class GooglePlaySdkTest {
 
     @Test
     public void loginLogoutThenTheLoginDialogAndAPlatformLogin() throws Exception {
-        login();
+        Game.login();
         JSONObject first = new JSONObject(Game.lastSent("OnLoginCallback"));
         assertFalse(first.getString("uid").isEmpty());
         assertEquals("1001/1", first.getString("gameId") + "/" + first.getString("channelId"));
@@ -248,13 +231,13 @@ public class GooglePlaySdkTest {
                 rows.getChildAt(i).performClick();
             }
         }
-        login();
+        Game.login();
         assertNotNull(Game.lastSent("OnLoginCallback"));
     }
 
     @Test
     public void accountCentreAndCustomerServiceOpen() throws Exception {
-        login();
+        Game.login();
         Game.call("accountCenter", null);
         assertNotNull(Game.find("rv_center"));
         Game.tap("bt_center_close");
@@ -264,7 +247,7 @@ public class GooglePlaySdkTest {
 
     @Test
     public void questionnaireOpensTheWebDialogAndClosingItAnswers() throws Exception {
-        login();
+        Game.login();
         Game.call("showQuestionnaire", "{\"activityId\":\"7\",\"roleId\":\"r1\",\"serverId\":\"1\"}");
         Game.await();
         assertNotNull(Game.find("wv_common"));
@@ -274,7 +257,7 @@ public class GooglePlaySdkTest {
 
     @Test
     public void purchaseSdkInfoAndStoreReview() throws Exception {
-        login();
+        Game.login();
         JSONObject info = new JSONObject((String) Game.call("getPurchaseSdkInfo", null));
         assertEquals("google", info.getString("payName"));
         assertFalse(info.getString("userId").isEmpty());

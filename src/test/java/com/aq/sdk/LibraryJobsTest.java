@@ -60,18 +60,10 @@ public class LibraryJobsTest {
         assertEquals(List.of("share", "native"), results);
     }
 
-    private static Activity startSdk() throws Exception {
-        Activity activity = Game.start();
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
-        return activity;
-    }
-
     @Test
     public void fbPictureAndPlayerFinderGoThroughTheUserPart() throws Exception {
-        Activity activity = startSdk();
+        Activity activity = Game.start();
+        Game.init();
         AccessToken.setCurrentAccessToken(new AccessToken("tok1", "fb42", new Date(System.currentTimeMillis() + 60000)));
         AbMixSdk.getInstance().getFbPicture(new IFbPictureCallBack() {
             public void onSuccess(String url) { results.add(url); }
@@ -90,7 +82,8 @@ public class LibraryJobsTest {
 
     @Test
     public void webViewForumAndNetworkTestOpenTheirPages() throws Exception {
-        Activity activity = startSdk();
+        Activity activity = Game.start();
+        Game.init();
         AbMixSdk.getInstance().showWebView(activity, BackendServer.HOST + "/page/notice");
         Game.settle();
         assertEquals(BackendServer.HOST + "/page/notice", loadedUrl(activity));

@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.aq.sdk.ad.factory.AdStrategyFactory;
 import com.aq.sdk.ad.internal.RewardVideoManager;
-import com.aq.sdk.base.thread.ThreadManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.model.Placement;
 
-import harness.Backend;
 import harness.Game;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +22,11 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 
-    /** Clears the ad plugin that earlier runs left in the ad module. */
-    @Before
-    public void setUp() throws Exception {
-        Field manager = RewardVideoManager.class.getDeclaredField("sInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Field ads = AdStrategyFactory.class.getDeclaredField("sUniversalAds");
-        ads.setAccessible(true);
-        ((Map<?, ?>) ads.get(null)).clear();
-    }
-
     /** The game starts and the SDK inits (terms accepted), with ads on or off. */
     private static void startAndInit(String supportAcd) throws Exception {
         Game.start();
         Game.config("supportAcd", supportAcd);
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
+        Game.init();
         Game.sent().clear();
     }
 
@@ -58,10 +37,6 @@ public class RewardVideoTest {
         assertEquals(Boolean.TRUE, Game.call("isPreloadAd", null));
         long loads = adLoads();
         Game.event("showAd", "");
-        // the impression and reward events are saved and uploaded on the SDK's low-priority thread
-        CountDownLatch saved = new CountDownLatch(1);
-        ThreadManager.getMinPriority().execute(saved::countDown);
-        Backend.until(() -> saved.getCount() == 0);
         Game.await();
         assertEquals(List.of("OnAdCallback onShowAd", "OnShowAdCallback onReward", "OnAdCallback onCloseAd"),
                 Game.sent());

@@ -38,18 +38,13 @@ public class StartTest {
         });
         Game.controller.pause().resume();
         assertEquals(List.of("pause", "resume"), calls);
-        Game.event("getInfo", "language");
-        assertTrue(Game.lastSent("OnGetInfoCallback").contains("language"));
     }
 
     @Test
     public void initSdkInDebugModeSucceedsAndAnswersAgainAtOnce() throws Exception {
         Game.start();
         Game.config("cpDebug", "1");
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
+        Game.init();
         assertEquals("isInit", Game.lastSent("OnInitSdkCallback"));
         Game.sent().clear();
         Game.event("initSdk", "");

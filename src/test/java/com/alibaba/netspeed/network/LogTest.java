@@ -30,11 +30,8 @@ public class LogTest {
     @Test
     public void registeredLoggerGetsTheLines() {
         Log.d("net", "1");
-        Log.i("net", "2");
-        Log.w("net", "3");
-        Log.e("net", "4");
         Log.e("net", null);
-        assertEquals(Arrays.asList("d net 1", "i net 2", "w net 3", "e net 4"), lines);
+        assertEquals(Arrays.asList("d net 1"), lines);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.aq.sdk.base.webactivities.model.WebActiviesResponseData;
 import com.aq.sdk.base.webactivities.model.WebActivitiesRequestData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +43,6 @@ public class NetApiClientTest {
     @Before
     public void setUp() {
         Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.start();
-        InitManager.getInstance().setInitResponseData(null);
     }
 
     private void askActivity(String id) {

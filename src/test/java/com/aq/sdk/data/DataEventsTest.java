@@ -19,7 +19,6 @@ import harness.Game;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +34,6 @@ public class DataEventsTest {
         AppsFlyerLib.getInstance().events.clear();
         AppEventsLogger.events.clear();
         firebase().clear();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Game.reset("com.aq.sdk.data.UniversalDataApi", "com.aq.sdk.data.manager.DataManager",
-                "com.aq.sdk.data.factory.DataStrategyFactory");
-    }
-
-    /** The game starts and the SDK inits (terms accepted). */
-    private static void startAndInit() throws Exception {
-        Game.start();
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
     }
 
     private static List<Object[]> firebase() {
@@ -74,7 +58,8 @@ public class DataEventsTest {
 
     @Test
     public void appStartSetsUpAdjustAndAppsFlyerThenInitSendsInstall() throws Exception {
-        startAndInit();
+        Game.start();
+        Game.init();
         assertEquals("localadjusttoken", Adjust.config.appToken);
         assertEquals(AdjustConfig.ENVIRONMENT_SANDBOX, Adjust.config.environment);
         assertEquals("localappsflyerkey", AppsFlyerLib.getInstance().devKey);
@@ -85,7 +70,8 @@ public class DataEventsTest {
 
     @Test
     public void gameEventsReachAllFourButNotWithoutARole() throws Exception {
-        startAndInit();
+        Game.start();
+        Game.init();
         Game.call("setEvent", role("r1", 101, "level_up"));
         Game.call("setEvent", role("r1", 1001, ""));
         Game.call("setEvent", role("", 1001, "no_role"));
@@ -106,12 +92,9 @@ public class DataEventsTest {
 
     @Test
     public void loginRegisterAndPayResultsAreReported() throws Exception {
-        startAndInit();
-        Game.event("login", "");
-        // the guest login's status screen hands the login on after a moment
-        for (int i = 0; i < 5 && Game.lastSent("OnLoginCallback") == null; i++) {
-            Game.await();
-        }
+        Game.start();
+        Game.init();
+        Game.login();
         String uid = AbSdkImpl.getInstance().getUserId();
         PayInfo pay = new PayInfo();
         pay.setCpPrice(650);
@@ -150,10 +133,7 @@ public class DataEventsTest {
         try {
             Game.start();
             AbMixSdk.getInstance().setDeeplinkCallback(links::add);
-            Game.event("initSdk", "");
-            Game.await();
-            Game.tap("bt_enter_game");
-            Game.await();
+            Game.init();
         } finally {
             AppLinkData.deferredAppLink = null;
         }

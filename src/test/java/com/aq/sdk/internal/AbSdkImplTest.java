@@ -33,18 +33,11 @@ public class AbSdkImplTest {
         });
     }
 
-    private static void startInDebugMode() throws Exception {
-        Game.start();
-        Game.config("cpDebug", "1");
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
-    }
-
     @Test
     public void debugLoginGivesUidAndTokenAndStoresThem() throws Exception {
-        startInDebugMode();
+        Game.start();
+        Game.config("cpDebug", "1");
+        Game.init();
         Game.event("login", "");
         Game.tap("button1");
         Game.await();
@@ -56,7 +49,9 @@ public class AbSdkImplTest {
 
     @Test
     public void debugPayAnswersOneOrTheFailureMessage() throws Exception {
-        startInDebugMode();
+        Game.start();
+        Game.config("cpDebug", "1");
+        Game.init();
         Game.event("pay", PAY);
         Game.tap("button1");
         assertEquals("1", Game.lastSent("OnPayCallback"));
@@ -69,10 +64,7 @@ public class AbSdkImplTest {
     @Test
     public void setEventKeepsTheRoleAndSendsTheFunnelEvent() throws Exception {
         Game.start();
-        Game.event("initSdk", "");
-        Game.await();
-        Game.tap("bt_enter_game");
-        Game.await();
+        Game.init();
         Game.call("setEvent", "{\"type\":315,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneId\":1,"
                 + "\"zoneName\":\"z\",\"serverId\":2,\"serverName\":\"s\",\"roleCreateTime\":1700000000,\"eventName\":\"\"}");
         Game.await();

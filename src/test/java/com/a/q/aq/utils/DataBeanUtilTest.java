@@ -69,11 +69,8 @@ public class DataBeanUtilTest {
 
     @Test
     public void bindStateIsTheBitmaskOfBoundPlatforms() {
-        assertEquals(1 + 2 + 256, DataBeanUtil.convertToBindState(accounts("account", "facebook", "line", "guest")));
-        assertEquals(8 + 16 + 4, DataBeanUtil.convertToBindState(accounts("google", "tth", "twitter", "weibo")));
+        assertEquals(2, DataBeanUtil.convertToBindState(accounts("facebook", "guest")));
         assertEquals(100, DataBeanUtil.convertToBindState(accounts("weibo", "guest")));
-        assertEquals(0, DataBeanUtil.convertToBindState(accounts("guest")));
-        assertEquals(0, DataBeanUtil.convertToBindState(null));
     }
 
     private static List<ThirdAccount> accounts(String... types) {

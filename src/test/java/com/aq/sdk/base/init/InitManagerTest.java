@@ -17,7 +17,6 @@ import com.aq.sdk.base.update.dialog.UpdateAppDialog;
 import com.aq.sdk.base.utils.ResUtil;
 import com.aq.sdk.base.utils.file.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,6 @@ public class InitManagerTest {
     public void setUp() {
         Backend.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.start();
     }
 
     private void initData() {
