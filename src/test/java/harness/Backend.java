@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.aq.sdk.base.BaseLibManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +24,21 @@ public final class Backend {
     public static void start() {
         BackendServer.start();
         BaseLibManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The last analytics event of id ID that reached the backend (its eventData), or null. */
+    public static JsonObject event(int id) {
+        JsonObject found = null;
+        for (JsonObject body : BackendServer.received("/api/log/reportEvent")) {
+            for (JsonElement item : body.has("list") ? body.getAsJsonArray("list") : new JsonArray()) {
+                JsonObject event = JsonParser.parseString(item.getAsJsonObject().get("eventData").getAsString())
+                        .getAsJsonObject();
+                if (event.get("eventId").getAsInt() == id) {
+                    found = event;
+                }
+            }
+        }
+        return found;
     }
 
     /** Runs the main looper, where replies are delivered, until done holds (at most 15 s). */

@@ -23,8 +23,10 @@ import com.cocos.game.NetSeekSdk;
 import com.cocos.game.SdkHelper;
 import com.google.gson.JsonObject;
 
+import harness.Backend;
 import harness.Game;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +49,11 @@ public class GooglePlaySdkTest {
 
     @Before
     public void setUp() throws Exception {
-        Game.reset("com.aq.sdk.GooglePlaySdk");
         Game.start();
+        // the plugin fixes its URLs from the config when its class loads, so it is loaded after start
+        Field instance = GooglePlaySdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Game.init();
     }
 
@@ -116,6 +121,8 @@ public class GooglePlaySdkTest {
     public void serverOrderPayStartsTheBillingFlowAndTheUnpaidStoreCancels() throws Exception {
         payServerOrder("SDK1001-1");
         assertEquals("支付取消", Game.lastSent("OnPayCallback"));
+        assertEquals("gem60", Backend.event(400).get("productId").getAsString());
+        assertEquals("SDK1001-1", Backend.event(400).get("sdkOrderId").getAsString());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.aq.sdk.base.utils.CnUrl;
 import com.aq.sdk.base.webactivities.model.WebActiviesResponseData;
 import com.aq.sdk.base.webactivities.model.WebActivitiesRequestData;
 
+import java.util.concurrent.Executor;
+
 /**
  * SDK 服务端接口
  */
@@ -29,11 +31,14 @@ public class NetApiClient {
      */
     public static <T> void request(Context ctx, String url, Object body, Class<T> dataType,
                                    boolean showLoading, ITaskListener<T> listener) {
-        request(ctx, url, body, dataType, showLoading, null, listener);
+        request(ctx, url, body, dataType, showLoading, null, null, listener);
     }
 
-    private static <T> void request(Context ctx, String url, Object body, final Class<T> dataType,
-                                    boolean showLoading, RequestHeader header, ITaskListener<T> listener) {
+    /**
+     * deliver：回调所在的线程，null 为主线程
+     */
+    private static <T> void request(Context ctx, String url, Object body, final Class<T> dataType, boolean showLoading,
+                                    RequestHeader header, Executor deliver, ITaskListener<T> listener) {
         BaseTask task = new BaseTask() {
             {
                 resultDataType = dataType;
@@ -45,6 +50,9 @@ public class NetApiClient {
             task.setRequestHeader(header);
         }
         task.setListener(listener);
+        if (deliver != null) {
+            task.setDeliver(deliver);
+        }
         if (body == null) {
             task.execute(url);
         } else {
@@ -72,7 +80,8 @@ public class NetApiClient {
     }
 
     public static void postExceptionData(Context ctx, EventRequestDataWrapper data, ITaskListener listener) {
-        request(ctx, CnUrl.URL_CRASH_UPLOAD, data, Object.class, false, listener);
+        // 主线程崩溃时主线程在等上传结果，结果在工作线程回调
+        request(ctx, CnUrl.URL_CRASH_UPLOAD, data, Object.class, false, null, Runnable::run, listener);
     }
 
     public static void postEventData(Context ctx, Object data, ITaskListener listener) {
@@ -90,7 +99,7 @@ public class NetApiClient {
                                               OrderRequestData<BaseVerifyInfo> data,
                                               ITaskListener<ThirdOrderResponseData> listener) {
         String url = CnUrl.getChannelOrderUrl(String.valueOf(BaseLibManager.getInstance().getSdkConfig().getGameId())) + "/" + playCode;
-        request(activity, url, data, ThirdOrderResponseData.class, true, versionHeader(version), listener);
+        request(activity, url, data, ThirdOrderResponseData.class, true, versionHeader(version), null, listener);
     }
 
     /**
@@ -100,7 +109,7 @@ public class NetApiClient {
                                        OrderRequestData<BaseVerifyInfo> data,
                                        ITaskListener<ThirdOrderResponseData> listener) {
         String url = CnUrl.getUpdateOrderUrl(data.orderId) + "/" + playCode;
-        request(activity, url, data, ThirdOrderResponseData.class, true, versionHeader(version), listener);
+        request(activity, url, data, ThirdOrderResponseData.class, true, versionHeader(version), null, listener);
     }
 
     private static RequestHeader versionHeader(int version) {

@@ -26,6 +26,7 @@ import com.aq.sdk.base.networkcheck.NetDetectUtil;
 import com.aq.sdk.base.thread.protect.AppProtect;
 import com.aq.sdk.base.update.UpdateApi;
 import com.aq.sdk.base.utils.AdIdUtil;
+import com.aq.sdk.base.utils.AssetsFastFollowUtil;
 import com.aq.sdk.base.utils.DeviceInfoUtil;
 import com.aq.sdk.base.utils.LogUtil;
 import com.aq.sdk.base.utils.file.SpUtil;
@@ -123,6 +124,7 @@ public class AbSdkImpl implements IAbSdk {
             }
             initStarted = true;
             PermissionUtil.requestNotificationPermission(activity);
+            AssetsFastFollowUtil.getInstance().check(activity.getApplication());
             AdIdUtil.getIdfa(activity, () -> runOnMainThread(() -> initData(activity)));
         });
     }

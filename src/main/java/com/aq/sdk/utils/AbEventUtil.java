@@ -16,8 +16,10 @@ public class AbEventUtil {
     }
 
     public static void submitPayEvent(int eventId, PayInfo payInfo, String code, String msg) {
-        LogUtil.iT(TAG, "submitPayEvent:" + eventId + ", product:" + (payInfo == null ? null : payInfo.getCpProductId())
+        String productId = payInfo == null ? null : payInfo.getCpProductId();
+        String sdkOrderId = payInfo == null ? null : payInfo.getSdkOrderId();
+        LogUtil.iT(TAG, "submitPayEvent:" + eventId + ", product:" + productId + ", order:" + sdkOrderId
                 + ", code:" + code + ", msg:" + msg);
-        AnalyticsDataApi.submitEvent(eventId);
+        AnalyticsDataApi.submitEvent(eventId, "productId", productId, "sdkOrderId", sdkOrderId, "code", code, "msg", msg);
     }
 }

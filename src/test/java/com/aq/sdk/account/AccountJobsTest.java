@@ -156,7 +156,7 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void bindPageListsPlatformsAndBindsFacebook() {
+    public void centreBindPageListsPlatformsBindsFacebookAndStays() {
         login();
         api.showBindAccountTips(activity);
         click(dialog(BindAccountTipsDialog.class), "bt_bind_tips_later");
@@ -173,7 +173,8 @@ public class AccountJobsTest extends AccountTestBase {
                 fails[0]++;
             }
         });
-        api.bindAccount(activity);
+        api.showAccountCenter(activity);
+        rows(dialog(AccountCenterDialog.class), "rv_center").get(0).performClick();
         BindAccountDialog page = dialog(BindAccountDialog.class);
         List<View> rows = rows(page, "rv_bind");
         assertEquals(4, rows.size());
@@ -184,6 +185,22 @@ public class AccountJobsTest extends AccountTestBase {
         assertFalse(rows(page, "rv_bind").get(0).isEnabled());
         click(page, "bt_bind_back");
         assertEquals(0, fails[0]);
+        assertTrue(dialog(AccountCenterDialog.class).isShowing());
+    }
+
+    @Test
+    public void bindPageOfTheLoginBindsOnceAndTheLoginEndsOnce() {
+        login();
+        AccountDao.getInstance().setGuestLoginTime(activity, "2000/01/01");
+        int count = logins.size();
+        api.login(activity, logins::add);
+        click(dialog(BindAccountTipsDialog.class), "bt_bind_tips_bind");
+        BindAccountDialog page = dialog(BindAccountDialog.class);
+        rows(page, "rv_bind").get(1).performClick();
+        until(() -> logins.size() > count);
+        assertTrue(logins.get(count).getBindStatus(PlatformType.GOOGLE));
+        assertFalse(page.isShowing());
+        assertEquals(count + 1, logins.size());
     }
 
     @Test

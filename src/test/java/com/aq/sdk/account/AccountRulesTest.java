@@ -17,6 +17,8 @@ import com.aq.sdk.account.dialog.LoginStatusDialog;
 import com.aq.sdk.account.dialog.SecurityDialog;
 import com.aq.sdk.base.constants.SpConstants;
 
+import androidx.credentials.CredentialManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ import java.util.List;
 
 import backend.AccountEndpoints;
 import backend.BackendServer;
+import harness.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest extends AccountTestBase {
@@ -65,6 +68,24 @@ public class AccountRulesTest extends AccountTestBase {
         UserInfo again = login();
         assertEquals(guest.userId, again.userId);
         assertNotEquals(guest.token, again.token);
+    }
+
+    @Test
+    public void closedGooglePickerKeepsTheLoginDialogAndSendsItsCodeAndMessage() {
+        login();
+        api.logout();
+        api.login(activity, logins::add);
+        LoginDialog dialog = dialog(LoginDialog.class);
+        CredentialManager.pickerClosed = true;
+        try {
+            loginRow(dialog, PlatformType.GOOGLE).performClick();
+            until(() -> Backend.event(135) != null);
+        } finally {
+            CredentialManager.pickerClosed = false;
+        }
+        assertEquals("A0001", Backend.event(135).get("code").getAsString());
+        assertEquals("the account picker was closed", Backend.event(135).get("msg").getAsString());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -1,16 +1,24 @@
 package com.aq.sdk.internal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.aq.sdk.AbMixSdk;
+import com.aq.sdk.plug.AppCrash;
 import com.aq.sdk.plug.AppUser;
 import com.cocos.game.AppActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
+import harness.Backend;
 import harness.Game;
 
 import java.util.List;
@@ -31,6 +39,14 @@ public class AbSdkImplTest {
         // Android's runtime always has a default handler, which AppCrash keeps as its fallback
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
         });
+    }
+
+    @Test
+    public void firstInitAsksForTheNotificationPermission() throws Exception {
+        AppActivity activity = Game.start();
+        Game.init();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
@@ -62,14 +78,19 @@ public class AbSdkImplTest {
     }
 
     @Test
-    public void setEventKeepsTheRoleAndSendsTheFunnelEvent() throws Exception {
+    public void setEventKeepsTheRoleAndSendsTheFunnelEvents() throws Exception {
         Game.start();
         Game.init();
-        Game.call("setEvent", "{\"type\":315,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneId\":1,"
-                + "\"zoneName\":\"z\",\"serverId\":2,\"serverName\":\"s\",\"roleCreateTime\":1700000000,\"eventName\":\"\"}");
+        String event = "{\"type\":315,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneId\":1,"
+                + "\"zoneName\":\"z\",\"serverId\":2,\"serverName\":\"s\",\"roleCreateTime\":1700000000,\"eventName\":\"\"}";
+        Game.call("setEvent", event);
         Game.await();
         assertEquals("Ann", AppUser.getInstance().getExtraData().getRoleName());
-        assertTrue(BackendServer.received("/api/log/reportEvent").toString().contains("\\\"eventId\\\":315,"));
+        assertNotNull(Backend.event(315));
+        // a custom type (20 to 99) goes up as sefSdkAppId (7 in the SDK config) * 100 + type
+        Game.call("setEvent", event.replace("315", "42"));
+        Game.await();
+        assertNotNull(Backend.event(742));
     }
 
     @Test
@@ -77,12 +98,12 @@ public class AbSdkImplTest {
         AppActivity activity = Game.start();
         AbMixSdk.getInstance().cpSaveCrashInfo(activity, new JSONObject().put("content", "lua stack"));
         Game.await();
-        Thread crash = new Thread(() -> {
-            throw new IllegalStateException("boom");
-        });
-        crash.start();
-        crash.join();
-        Game.await();
+        int uploads = BackendServer.received("/api/log/reportError").size();
+        // a main-thread crash: the runtime hands it to the default handler on the main thread
+        assertThrows(Game.Exit.class, () -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
+        assertEquals(uploads + 1, BackendServer.received("/api/log/reportError").size());
+        assertNull("nothing is left for the next start", AppCrash.getInstance().getErrorMsg());
         List<JsonObject> reports = BackendServer.received("/api/log/reportError");
         JsonArray last = reports.get(reports.size() - 1).getAsJsonArray("list");
         assertEquals("lua stack", reports.get(reports.size() - 2).getAsJsonArray("list").get(0)

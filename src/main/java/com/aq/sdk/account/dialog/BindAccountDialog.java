@@ -61,6 +61,11 @@ public class BindAccountDialog extends BaseAccountDialog {
     }
 
     private void refresh() {
+        // 登录或游戏打开的页面只报一次结果：绑定后关闭；账号中心打开的页面留下
+        if (!mFromCenter && mUserInfo.accountList != mStartList) {
+            dismiss();
+            return;
+        }
         PlatformManager manager = PlatformManager.getInstance();
         List<LoginPlatform> platforms = AccountManager.getInstance().getParameter().loginTypeList;
         List<BindType> list = mSubPage ? manager.getSubPageBindPlatform(mContext, platforms, mUserInfo)

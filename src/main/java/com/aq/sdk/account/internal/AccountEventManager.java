@@ -25,6 +25,6 @@ public class AccountEventManager {
 
     public void submitEvent(int eventId, String code, String msg) {
         LogUtil.iT(TAG, "submitEvent:" + eventId + ",code:" + code + ",msg:" + msg);
-        AnalyticsDataApi.submitEvent(eventId);
+        AnalyticsDataApi.submitEvent(eventId, "code", code, "msg", msg);
     }
 }

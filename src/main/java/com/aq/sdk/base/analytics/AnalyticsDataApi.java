@@ -26,7 +26,10 @@ public class AnalyticsDataApi {
     private static final int MAX_UPLOAD = 50;
     private static boolean uploading;
 
-    public static void submitEvent(final int eventId) {
+    /**
+     * details：事件的附加字段，按 名, 值 成对给出；值为 null 的不上报
+     */
+    public static void submitEvent(final int eventId, final String... details) {
         final Application app = BaseLibManager.getInstance().getApplication();
         if (app == null) {
             return;
@@ -35,7 +38,7 @@ public class AnalyticsDataApi {
             @Override
             public void run() {
                 try {
-                    EventUtil.getInstance().saveEvent(app, buildEvent(app, eventId));
+                    EventUtil.getInstance().saveEvent(app, buildEvent(app, eventId, details));
                     upload(app);
                 } catch (Throwable e) {
                     LogUtil.iT(TAG, "submitEvent " + eventId + " failed: " + e);
@@ -44,9 +47,12 @@ public class AnalyticsDataApi {
         });
     }
 
-    private static String buildEvent(Application app, int eventId) throws Exception {
+    private static String buildEvent(Application app, int eventId, String... details) throws Exception {
         JSONObject json = new JSONObject();
         json.put("eventId", eventId);
+        for (int i = 0; i + 1 < details.length; i += 2) {
+            json.put(details[i], details[i + 1]);
+        }
         json.put("userId", BaseLibManager.getInstance().getUserId(app));
         GameRoleInfo role = BaseLibManager.getInstance().getGameRoleInfo();
         if (role != null) {
@@ -75,6 +81,10 @@ public class AnalyticsDataApi {
                     dao.deleteEvents(events);
                 }
                 done();
+                if (result.success()) {
+                    // 上报期间存入的事件接着上报
+                    ThreadManager.getMinPriority().execute(() -> upload(app));
+                }
             }
 
             @Override

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class BaseThread {
     private static final String TAG = "BaseThread";
     private final ScheduledExecutorService executor;
-    private Executor deliver = JavaDeliver.getInstance();
+    private final ThreadLocal<Executor> deliver = new ThreadLocal<>();
     private long delayMs;
 
     public BaseThread(final String name, final int priority) {
@@ -34,8 +34,11 @@ public class BaseThread {
         delayMs = unit.toMillis(delay);
     }
 
-    public synchronized void setDeliver(Executor deliver) {
-        this.deliver = deliver;
+    /**
+     * 只对本线程提交的下一个任务生效，之后回到主线程
+     */
+    public void setDeliver(Executor deliver) {
+        this.deliver.set(deliver);
     }
 
     public void execute(Runnable runnable) {
@@ -46,7 +49,8 @@ public class BaseThread {
         final Executor target;
         final long delay;
         synchronized (this) {
-            target = deliver;
+            target = deliver.get() != null ? deliver.get() : JavaDeliver.getInstance();
+            deliver.remove();
             delay = delayMs;
             delayMs = 0;
         }

@@ -1,7 +1,6 @@
 package com.aq.sdk.base.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import harness.Backend;
+import harness.Game;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdIdAndAssetPackTest {
@@ -51,12 +51,14 @@ public class AdIdAndAssetPackTest {
     }
 
     @Test
-    public void assetPackIsFetchedOnlyWhileMissing() {
-        AssetsFastFollowUtil.getInstance().check(app);
+    public void startFetchesTheMissingAssetPackThenItIsLocated() throws Exception {
+        Game.start();
+        Game.init();
         Backend.until(() -> AssetPackManagerFactory.getInstance(app).getPackLocation("AssetsPackGameRes") != null);
         AssetsFastFollowUtil.getInstance().check(app);
         assertEquals(1, ShadowLog.getLogsForTag("AssetsFastFollowUtil").stream()
                 .filter(l -> l.msg.startsWith("未知 Asset Pack")).count());
-        assertNotNull(AssetPackManagerFactory.getInstance(app).getPackLocation("AssetsPackGameRes").assetsPath());
+        assertEquals(1, ShadowLog.getLogsForTag("AssetsFastFollowUtil").stream()
+                .filter(l -> l.msg.startsWith("assetsPath:")).count());
     }
 }
