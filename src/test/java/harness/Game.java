@@ -355,9 +355,9 @@ public final class Game {
 
     /**
      * Clears the singletons a run leaves (static fields of a listed class holding its own type, flags, counters, maps).
-     * A class whose static initializer needs the created app (reset loads each class) is passed in MORE by its test.
+     * Reset loads each class, so a class whose static initializer needs the SDK config is cleared by its test after start().
      */
-    public static void reset(String... more) throws Exception {
+    public static void reset() throws Exception {
         System.setSecurityManager(null);
         exitStatus = null;
         activities.clear();
@@ -368,9 +368,7 @@ public final class Game {
             executor.shutdownNow();
             executor.awaitTermination(10, TimeUnit.SECONDS);
         }
-        List<String> names = new ArrayList<>(List.of(STATE));
-        names.addAll(List.of(more));
-        for (String name : names) {
+        for (String name : STATE) {
             Class<?> cls;
             try {
                 cls = Class.forName(name);

@@ -85,13 +85,8 @@ public class NetApiClientTest {
         assertEquals("com.example.Boom", BackendServer.received("/api/log/reportError").get(last)
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("errorClassName").getAsString());
 
-        int before = BackendServer.received("/api/log/reportEvent").size();
         AnalyticsDataApi.submitEvent(1120);
-        Backend.until(() -> BackendServer.received("/api/log/reportEvent").size() > before
-                && DbEventDaoDbImpl.getInstance(app).getEvents(10).isEmpty());
-        String event = BackendServer.received("/api/log/reportEvent").get(before)
-                .getAsJsonArray("list").get(0).getAsJsonObject().get("eventData").getAsString();
-        assertTrue(event, event.contains("\"eventId\":1120"));
+        Backend.until(() -> Backend.event(1120) != null && DbEventDaoDbImpl.getInstance(app).getEvents(10).isEmpty());
     }
 
     @Test
