@@ -108,9 +108,13 @@ public class DownLoadManager {
 
     /**
      * Needs mContext, so it can run only after startDownLoad(Activity, String) has stored it. The
-     * receiver is kept in a field so that unRegisterListener can release it.
+     * receiver is kept in a field so that unRegisterListener can release it; while one is
+     * registered, no second one is.
      */
     final void registerReceive() {
+        if (receiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -148,13 +152,15 @@ public class DownLoadManager {
     public void startDownLoad(String fileUrl) {
         // Uses mContext from an earlier startDownLoad(Activity, String) call. When the downloader
         // is not yet initialised, this path only initialises and registers listeners; it does not
-        // start the download.
+        // start the download. Otherwise listeners are registered again, because a finished
+        // download unregisters them.
         mUrl = fileUrl;
         AQLogUtil.iT(TAG, "下载连接:" + fileUrl);
         if (!FileDownloader.isInit()) {
             init(mContext);
             registerListener();
         } else {
+            registerListener();
             FileDownloader.start(fileUrl);
             if (isShowDialog) {
                 if (alertDialog != null) {
@@ -179,8 +185,8 @@ public class DownLoadManager {
 
         //判断是否显示dialog
         if (isShowDialog) {
-            // The dialog is created once and then reshown on later calls.
-            if (alertDialog == null) {
+            // The dialog is created once per Activity and then reshown on later calls.
+            if (alertDialog == null || alertDialog.getOwnerActivity() != mContext) {
                 showDilalog();
             } else {
                 alertDialog.show();
@@ -210,7 +216,9 @@ public class DownLoadManager {
             case "No_Network":
                 // With no network, the receiver registered here restarts the download when a
                 // connection comes back.
-                alertDialog.setText(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_check_network")));
+                if (alertDialog != null) {
+                    alertDialog.setText(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_check_network")));
+                }
                 registerReceive();
                 break;
         }
@@ -224,6 +232,7 @@ public class DownLoadManager {
         // Outside touches and the back key are both ignored, so the user cannot dismiss the dialog
         // while the download runs.
         alertDialog = new DownLoadDialog(mContext, UniR.getStyleId(mContext, "MyDialog"));
+        alertDialog.setOwnerActivity(mContext);
         alertDialog.setCanceledOnTouchOutside(false);
 
 
@@ -358,19 +367,25 @@ public class DownLoadManager {
             if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {
                 // 下载failUrl出现异常，原因是URL不合法
                 //删除文件
-                alertDialog.cancel();
+                if (alertDialog != null) {
+                    alertDialog.cancel();
+                }
                 delete(failUrl);
                 AQSDK.getInstance().downloadResult(DownloadResult.Failed, "");
                 unRegisterListener();
             } else if (FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {
                 //存储空间已满
-                alertDialog.cancel();
+                if (alertDialog != null) {
+                    alertDialog.cancel();
+                }
                 delete(failUrl);
                 AQSDK.getInstance().downloadResult(DownloadResult.Failed, "");
                 unRegisterListener();
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType)) {
                 //网络
-                alertDialog.cancel();
+                if (alertDialog != null) {
+                    alertDialog.cancel();
+                }
                 delete(failUrl);
                 // Only the network-denied case also stops DownloadTask's thread.
                 DownloadTask.stopThread();
@@ -378,15 +393,23 @@ public class DownLoadManager {
                 unRegisterListener();
             } else if (FileDownloadStatusFailReason.TYPE_FILE_NOT_EXIST.equals(failType)) {
                 //访问的url不存在
+                if (alertDialog != null) {
+                    alertDialog.cancel();
+                }
                 delete(failUrl);
                 AQSDK.getInstance().downloadResult(DownloadResult.NoUrl, "");
                 unRegisterListener();
             } else if (failType.startsWith("UnknownHost: ")) {
                 // Unknown host shows the timeout text and retries at once.
-                alertDialog.setText(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_timeout")));
+                if (alertDialog != null) {
+                    alertDialog.setText(mContext.getResources().getString(UniR.getStringId(mContext, "downLoad_text_timeout")));
+                }
                 FileDownloader.start(mUrl);
             } else if (FileDownloadStatusFailReason.TYPE_URL_NOT_AVAILABLE.equals(failType)) {
                 // An unavailable URL reports Failed without deleting the partial file.
+                if (alertDialog != null) {
+                    alertDialog.cancel();
+                }
                 AQSDK.getInstance().downloadResult(DownloadResult.Failed, "");
                 unRegisterListener();
             } else {
