@@ -222,6 +222,17 @@ public class AccountJobsTest extends AccountTestBase {
         call(bridge, "logoffClose");
         until(() -> logouts[0] == 1);
         assertTrue(logoff.isFinishing());
+
+        // logged in again, the page reports the deletion, then the player leaves it with back
+        int count = logins.size();
+        api.login(activity, logins::add);
+        loginRow(dialog(LoginDialog.class), PlatformType.GOOGLE).performClick();
+        until(() -> logins.size() > count);
+        LogoffAccountActivity again = Robolectric.buildActivity(LogoffAccountActivity.class, intent).setup().get();
+        WebView page = again.findViewById(com.aq.sdk.base.utils.ResUtil.getViewId(again, "web_logoff_account"));
+        call(shadowOf(page).getJavascriptInterface("logoff"), "deleteSuc");
+        again.onBackPressed();
+        until(() -> logouts[0] == 2);
     }
 
     @Test

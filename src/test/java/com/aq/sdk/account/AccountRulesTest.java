@@ -1,6 +1,7 @@
 package com.aq.sdk.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,12 +17,14 @@ import com.aq.sdk.account.dialog.LoginDialog;
 import com.aq.sdk.account.dialog.LoginStatusDialog;
 import com.aq.sdk.account.dialog.SecurityDialog;
 import com.aq.sdk.base.constants.SpConstants;
+import com.aq.sdk.base.utils.ResUtil;
 
 import androidx.credentials.CredentialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -68,6 +71,28 @@ public class AccountRulesTest extends AccountTestBase {
         UserInfo again = login();
         assertEquals(guest.userId, again.userId);
         assertNotEquals(guest.token, again.token);
+    }
+
+    @Test
+    public void migratedGuestWhoseTokenLoginMeetsANetworkErrorLogsInAsGuest() throws Exception {
+        UserInfo guest = login();
+        // the old version's account, and no login of this version
+        activity.getSharedPreferences(SpConstants.PREFERENCES_NAME, 0).edit().remove(SpConstants.LOGIN_INFO)
+                .putString("original_user_id", guest.userId).putString("original_token", guest.token)
+                .putBoolean("update_to_new", true).commit();
+        int adjusts = BackendServer.received("/sdk/user/deviceAdjust").size();
+        api.login(activity, logins::add);
+        // the backend answers the adjustment, then goes down before the token login
+        long end = System.currentTimeMillis() + 15000;
+        while (BackendServer.received("/sdk/user/deviceAdjust").size() == adjusts) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        BackendServer.stop();
+        String netTips = ResUtil.getStringValue(activity, "base_net_tips_text");
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(netTips));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog && d.isShowing()));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class LogoffAccountActivity extends Activity {
      * callback from the most recent open() and is shared by every instance.
      */
     private static LogoffCallback mLogoffCallback;
+    private final LogoffAccountAndroidToJs mAndroidToJs = new LogoffAccountAndroidToJs();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class LogoffAccountActivity extends Activity {
         mWebSettings.setLoadWithOverviewMode(true);  // 缩放至屏幕的大小
         // Registered before loadUrl so the first page can call logoff.deleteSuc() and
         // logoff.logoffClose().
-        mWebLogoffAccount.addJavascriptInterface(new LogoffAccountAndroidToJs(), "logoff");
+        mWebLogoffAccount.addJavascriptInterface(mAndroidToJs, "logoff");
         // Without network an error page is shown, and after the delay in AccountUtil.postDelayed
         // the close callback fires and the activity finishes.
         if (!DeviceUtil.isNetWorkAvailable(this)) {
@@ -134,14 +135,14 @@ public class LogoffAccountActivity extends Activity {
         LogUtil.iT(TAG, "onBackPressed");
         if (mWebLogoffAccount != null) {
             LogUtil.iT(TAG, "onBackPressed1" + mWebLogoffAccount.canGoBack());
-            // Back first walks the page history; the close callback fires only once no page is
-            // left to go back to.
+            // Back first walks the page history; once no page is left to go back to, it closes the
+            // page as the page's own close does, so a deletion that succeeded logs out.
             if (mWebLogoffAccount.canGoBack()) {
                 mWebLogoffAccount.goBack();
                 return;
             }
         }
-        logoffClose();
+        mAndroidToJs.logoffClose();
         LogUtil.iT(TAG, "onBackPressed2");
         super.onBackPressed();
     }

@@ -46,6 +46,8 @@ public class CenterViewHolder extends BaseLoginHolder<CenterItem> {
             mIvCenterItemLogo.setVisibility(View.GONE);
             mTvCenterItemDes.setPaddingRelative(DensityUtil.dip2px(mContext, 20), 0, 0, 0);
         } else {
+            mIvCenterItemLogo.setVisibility(View.VISIBLE);
+            mTvCenterItemDes.setPaddingRelative(0, 0, 0, 0);
             mIvCenterItemLogo.setImageResource(ResUtil.getDrawableId(mContext, centerItem.logoName));
         }
         // The red marker shows only on the BIND item and only while the current user is a guest.

@@ -267,18 +267,17 @@ public class LoginFlowManager {
                         AccountEventManager.getInstance().submitEvent(
                                 221, "1A0001",
                                 ResUtil.getStringValue(context, "base_net_tips_text"));
-                        loginFail(context);
+                        loginFail(context, isGuest);
                     }
                 });
     }
 
     /**
-     * On a network error the stored login info is read again, to choose between a silent guest
-     * login and the login dialog.
+     * On a network error the guest flag of the token login chooses between a silent guest login
+     * and the login dialog.
      */
-    private void loginFail(Activity activity) {
+    private void loginFail(Activity activity, boolean guest) {
         // token登录网络错误
-        boolean guest = AccountDao.getInstance().getLoginInfo(activity).guest();
         // 静默登录
         if (guest) {
             guestLogin(activity);

@@ -307,6 +307,7 @@ public class PlatformManager {
     private void filterLoginPlatforms(Activity context, AccountParameter parameter) {
 
         List<LoginPlatform> loginTypeList = parameter.loginTypeList;
+        usagePlatforms.clear();
 
         for (LoginPlatform loginPlatform : loginTypeList) {
 

@@ -86,10 +86,9 @@ public class GooglePgsPlatform extends PlatformAdapter {
                             return;
                         }
                         LogUtil.iT(TAG, "未自动登录，需调起登录:");
-                        // Sign-in is started and the current player is requested straight after.
-                        // getCurrentPlayer gets null, so its result takes the full login path.
-                        gamesSignInClient.signIn();
-                        getCurrentPlayer(null);
+                        // The current player is requested once sign-in has ended. getCurrentPlayer
+                        // gets null, so its result takes the full login path.
+                        gamesSignInClient.signIn().addOnCompleteListener(signIn -> getCurrentPlayer(null));
                     }
                 });
     }
