@@ -168,8 +168,9 @@ public class CommonWebDialog extends Dialog {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         LogUtil.iT(TAG, "requestCode:" + requestCode + ",resultCode:" + resultCode + ",data:" + intent);
 
-        // Only a successful result that carries data reaches mFilePathCallback. Every other case,
-        // including other request codes, falls through and answers pending callbacks with null.
+        // Only a successful result that carries data reaches mFilePathCallback or mValueCallback.
+        // Every other case, including other request codes, falls through and answers pending
+        // callbacks with null.
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             Uri results = null;
             if (intent != null && resultCode == Activity.RESULT_OK) {
@@ -177,11 +178,14 @@ public class CommonWebDialog extends Dialog {
                 results = intent.getData();
             }
 
-            // mValueCallback never receives a selection here; it is only answered through
-            // clearUploadMessage.
             if (results != null && mFilePathCallback != null) {
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 mFilePathCallback = null;
+                return;
+            }
+            if (results != null && mValueCallback != null) {
+                mValueCallback.onReceiveValue(results);
+                mValueCallback = null;
                 return;
             }
         }

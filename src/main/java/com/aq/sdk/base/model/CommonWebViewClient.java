@@ -32,7 +32,7 @@ public class CommonWebViewClient extends WebViewClient {
                 try {
                     Intent intent = Intent.parseUri(
                             url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory(Intent.CATEGORY_APP_BROWSER);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     List<ResolveInfo> resolves = mContext

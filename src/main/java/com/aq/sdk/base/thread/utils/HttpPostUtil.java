@@ -100,7 +100,10 @@ public class HttpPostUtil {
             try {
                 CloseUtils.close(inputReader);
                 CloseUtils.close(reader);
-                CloseUtils.close(inputReader);
+                CloseUtils.close(outPutStream);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
