@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun SLS Android producer's LogProducerClient: keeps the logs it is sent
-// instead of uploading them to the log service.
+// until it is destroyed, instead of uploading them to the log service.
 package com.aliyun.sls.android.producer;
 
 import java.util.ArrayList;
@@ -15,7 +15,16 @@ public class LogProducerClient {
         }
     }
 
+    public boolean destroyed;
+
     public void addLog(Log log, int flush) {
-        logs.add(log);
+        if (!destroyed) {
+            logs.add(log);
+        }
+    }
+
+    /** Releases the producer; logs added afterwards are dropped. */
+    public void destroyLogProducer() {
+        destroyed = true;
     }
 }

@@ -175,7 +175,7 @@ public class Log {
     /**
      * With no config yet, initSlsConfig builds one and creates a client itself. This call then
      * continues and creates another client from the same config. Region and credentials are
-     * re-read on every call.
+     * re-read on every call, and the client that a new one replaces is destroyed.
      */
     public static void updateLogClient() {
         if (logConfig == null) {
@@ -199,7 +199,11 @@ public class Log {
         }
         try {
             // If construction throws, logClient keeps its previous value, possibly null.
+            LogProducerClient previous = logClient;
             logClient = new LogProducerClient(logConfig);
+            if (previous != null) {
+                previous.destroyLogProducer();
+            }
             d("logger-debug", "new logClient");
         } catch (LogProducerException e) {
             e.printStackTrace();

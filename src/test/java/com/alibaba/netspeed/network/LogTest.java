@@ -1,6 +1,10 @@
 package com.alibaba.netspeed.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.aliyun.sls.android.producer.LogProducerClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,5 +46,15 @@ public class LogTest {
         assertEquals(Arrays.asList("report a", "report b"), lines);
         assertEquals(1, Log.logClient.logs.size());
         assertEquals("b", Log.logClient.logs.get(0).contents.get("network_diagnosis"));
+    }
+
+    @Test
+    public void refreshedCredentialsReplaceTheLogstoreClientAndDestroyTheOldOne() throws Exception {
+        Log.report(new JSONObject().put("reportType", "sls"), "a");
+        LogProducerClient first = Log.logClient;
+        Log.setOverseaCred(new JSONObject().put("AccessKeyId", "id").put("AccessKeySecret", "secret")
+                .put("SecurityToken", "token"));
+        assertNotSame(first, Log.logClient);
+        assertTrue(first.destroyed);
     }
 }
