@@ -347,16 +347,16 @@ public class NetSeekSdk {
             Log.d(logTagSDK, pay);
             // Every key read below must be present. A missing key throws JSONException, which is
             // caught here, so no payment starts and the script never gets OnPayCallback. price
-            // must be a JSON integer such as 600; 6.00 or "600" fails the int cast with
-            // ClassCastException, which this catch does not handle. Server and zone IDs both come
-            // from sId.
+            // is read with getInt, so 600, 600.0 and "600" all give 600 (a fraction is dropped);
+            // a price that is no number throws JSONException. Server and zone IDs both come from
+            // sId.
             JSONObject json = new JSONObject(pay);
             //生成订单
             PayInfo payInfo = new PayInfo();
             //设置商品ID
             payInfo.setCpProductId(json.get("id").toString());
             //设置商品价格
-            payInfo.setCpPrice((int) json.get("price"));
+            payInfo.setCpPrice(json.getInt("price"));
             //设置货币代码
             payInfo.setCurrency(json.get("currency").toString());
             //设置商品名
@@ -391,9 +391,9 @@ public class NetSeekSdk {
             Log.d(logTagSDK, "调用埋点准备");
             Log.d(logTagSDK, event);
             // Every key below must exist even when unused. An empty string skips that setter; a
-            // missing key aborts the whole event. Once non-empty, zoneId and serverId must be JSON
-            // integers, or the int cast throws ClassCastException. roleCreateTime goes through
-            // Number because 1700000000 parses as Integer and 1700000000000 as Long.
+            // missing key aborts the whole event. Once non-empty, zoneId, serverId, roleCreateTime
+            // and type are read as numbers, given as JSON numbers or as numeric strings; any other
+            // value throws JSONException and aborts the event.
             JSONObject json = new JSONObject(event);
             //角色信息
             UserRoleInfo roleInfo = new UserRoleInfo();
@@ -408,30 +408,29 @@ public class NetSeekSdk {
                 roleInfo.setRoleLevel(json.get("roleLevel").toString());
             //设置分区ID
             if (!json.get("zoneId").toString().isEmpty())
-                roleInfo.setZoneId((int) json.get("zoneId"));
+                roleInfo.setZoneId(json.getInt("zoneId"));
             //设置分区名字
             if (!json.get("zoneName").toString().isEmpty())
                 roleInfo.setZoneName(json.get("zoneName").toString());
             //设置服务器ID
             if (!json.get("serverId").toString().isEmpty())
-                roleInfo.setServerId((int) json.get("serverId"));
+                roleInfo.setServerId(json.getInt("serverId"));
             //设置服务器名字
             if (!json.get("serverName").toString().isEmpty())
                 roleInfo.setServerName(json.get("serverName").toString());
-            //角色创建时间（JSON 中可能解析为 Integer 或 Long）
+            //角色创建时间
             if (!json.get("roleCreateTime").toString().isEmpty())
-                roleInfo.setRoleCreateTime(((Number) json.get("roleCreateTime")).longValue());
+                roleInfo.setRoleCreateTime(json.getLong("roleCreateTime"));
 
             //事件名
             String customEvent = json.get("eventName").toString();
             //空字符串转为null
             if (customEvent.isEmpty()) customEvent = null;
 
-            // type must be a JSON integer; a quoted "1" throws ClassCastException. An empty
-            // eventName has already been turned into null.
+            // An empty eventName has already been turned into null.
             Log.d(logTagSDK, "调用埋点开始");
             //调用埋点
-            AbMixSdk.getInstance().setEvent((Integer) json.get("type"), customEvent, roleInfo);
+            AbMixSdk.getInstance().setEvent(json.getInt("type"), customEvent, roleInfo);
         } catch (JSONException e) {
             Log.d(logTagSDK, "埋点异常");
             e.printStackTrace();

@@ -13,9 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PaidStore;
 import com.aq.sdk.base.utils.ResUtil;
 import com.aq.sdk.callback.IPayCallBack;
+import com.aq.sdk.google.SkuDetailUtil;
 import com.aq.sdk.model.PayInfo;
 import com.aq.sdk.model.PayResult;
 import com.aq.sdk.payment.view.PaymentWebView;
@@ -29,6 +31,7 @@ import harness.Game;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,12 +120,44 @@ public class GooglePlaySdkTest {
         assertEquals(currency.toString(), SdkHelper.getCurrencyCache());
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void productWithoutPayCodeLeavesTheCurrencyTableWhole() throws Exception {
+        String table = Game.lastSent("OnCurrencyCallBack");
+        Field endpoints = BackendServer.class.getDeclaredField("ENDPOINTS");
+        endpoints.setAccessible(true);
+        Map<String, BackendServer.Endpoint> map = (Map<String, BackendServer.Endpoint>) endpoints.get(null);
+        BackendServer.Endpoint products = map.get("/sdk/business/productList");
+        BackendServer.register("/sdk/business/productList", call -> {
+            List<Object> list = new ArrayList<>((List<Object>) ((Map<String, Object>) products.handle(call)).get("productList"));
+            list.add(Map.of("productCode", "gift", "subscribe", false));
+            return Map.of("productList", list);
+        });
+        try {
+            Field billing = GooglePlaySdk.class.getDeclaredField("billingClient");
+            billing.setAccessible(true);
+            Game.sent().clear();
+            SkuDetailUtil.getInstance().getSkuDetail(Game.controller.get(), (BillingClient) billing.get(GooglePlaySdk.getInstance()));
+            Game.await();
+        } finally {
+            BackendServer.register("/sdk/business/productList", products);
+        }
+        assertEquals(table, Game.lastSent("OnCurrencyCallBack"));
+    }
+
     @Test
     public void serverOrderPayStartsTheBillingFlowAndTheUnpaidStoreCancels() throws Exception {
         payServerOrder("SDK1001-1");
         assertEquals("支付取消", Game.lastSent("OnPayCallback"));
         assertEquals("gem60", Backend.event(400).get("productId").getAsString());
         assertEquals("SDK1001-1", Backend.event(400).get("sdkOrderId").getAsString());
+    }
+
+    @Test
+    public void payWaysUnreachableFallsBackToTheStorePay() throws Exception {
+        BackendServer.stop();
+        payServerOrder("SDK1001-7");
+        assertEquals("支付取消", Game.lastSent("OnPayCallback"));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class SkuDetailUtil {
             @Override
             public void onSuccess(ResponseResult<ProductListResponseData> response) {
                 LogUtil.iT(TAG, "从服务端计费点获取成功data:" + String.valueOf(response.data));
+                time = 0;
                 querySkuDetailsAsync(billingClient, response.data);
             }
 
@@ -120,7 +121,7 @@ public class SkuDetailUtil {
                                         // separator.
                                         double v = (((double) price) / 1000000);
                                         String priceFormat = String.format(Locale.ENGLISH, "%.2f", (v));
-                                        if (sku.equals(skuGoogle) && !TextUtils.isEmpty(priceFormat)) {
+                                        if (TextUtils.equals(sku, skuGoogle) && !TextUtils.isEmpty(priceFormat)) {
                                             // Keyed by productCode. Products sharing a productCode
                                             // overwrite one another.
                                             responseJson.put(item, priceFormat);

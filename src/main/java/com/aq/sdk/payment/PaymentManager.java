@@ -52,7 +52,7 @@ public class PaymentManager {
             @Override
             public void onSuccess(ResponseResult<PaymentsResponseData> result) {
                 // A server-side failure, a missing list or an empty list all fall back to
-                // googlePay.
+                // googlePay, as a network failure does in onFailed.
                 if(result.success()){
                     PaymentsResponseData data = result.data;
                     List<PaymentInfo> businessWays = data.businessWayList;
@@ -92,8 +92,8 @@ public class PaymentManager {
 
             @Override
             public void onFailed(Throwable throwable) {
-                // A network failure is only logged; no callback method runs.
                 LogUtil.iT(TAG,"onFailed:"+throwable.toString());
+                googlePay();
             }
         });
     }

@@ -75,6 +75,11 @@ public class AbSdkImplTest {
         Game.event("pay", PAY);
         Game.tap("button2");
         assertEquals("cancel", Game.lastSent("OnPayCallback"));
+        Game.await();
+        // a price given as a string
+        Game.event("pay", PAY.replace("600", "\"600\""));
+        Game.tap("button1");
+        assertEquals("1", Game.lastSent("OnPayCallback"));
     }
 
     @Test
@@ -91,6 +96,10 @@ public class AbSdkImplTest {
         Game.call("setEvent", event.replace("315", "42"));
         Game.await();
         assertNotNull(Backend.event(742));
+        // zone and server given as strings
+        Game.call("setEvent", event.replace("\"zoneId\":1", "\"zoneId\":\"5\"").replace("\"serverId\":2", "\"serverId\":\"6\""));
+        assertEquals(5, AppUser.getInstance().getExtraData().getZoneId());
+        assertEquals(6, AppUser.getInstance().getExtraData().getServerId());
     }
 
     @Test
