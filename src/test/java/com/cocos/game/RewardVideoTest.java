@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.aq.sdk.AbMixSdk;
 import com.aq.sdk.ad.internal.RewardVideoManager;
+import com.aq.sdk.callback.IAdvertisementCallBack;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 
 import harness.Game;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,6 +57,21 @@ public class RewardVideoTest {
         Game.controller.pause().resume();
         assertEquals(paused + 1, IronSource.paused);
         assertEquals(resumed + 1, IronSource.resumed);
+    }
+
+    @Test
+    public void showThatTheSdkFailsReachesTheGamesCallback() throws Exception {
+        startAndInit("1");
+        List<String> fails = new ArrayList<>();
+        AbMixSdk.getInstance().setRewardVideoCallback(new IAdvertisementCallBack() {
+            public void onLoadSuccess() { }
+            public void onLoadFail(String errorMsg, String errorCode) { fails.add(errorCode + " " + errorMsg); }
+            public void onShowAd() { }
+            public void onCloseAd() { }
+            public void onReward() { }
+        });
+        IronSource.listener.onAdShowFailed(new IronSourceError(509, "No ads to show"), new AdInfo());
+        assertEquals(List.of("509 No ads to show"), fails);
     }
 
     /** Loads that the ad plugin started (IronSource itself makes the next ad available after a show). */

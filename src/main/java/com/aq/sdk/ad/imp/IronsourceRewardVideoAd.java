@@ -94,6 +94,7 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
     public void loadAd() {
         LogUtil.iT(TAG, "load");
         // Each load starts a fresh retry schedule of up to six delayed checks.
+        reloadHandler.removeCallbacksAndMessages(null);
         reloadTime = 0;
         if (!mInit) {
             initIronSource();
@@ -243,8 +244,7 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
             AppEvents.getInstance().onImpression(AdPlatform.ICRONSOURCE.getPlatformName(), null);
         }
 
-        // This is only reported as an analytics event. The universal callback receives nothing for
-        // a failed show.
+        // Reported as an analytics event, and to the universal callback as a failure.
         @Override
         public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
             //当RewardedVideo广告显示失败时调用。您将收到有关错误的IronSourceError对象。
@@ -254,6 +254,7 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
             if (ironSourceError != null) {
                 int errorCode = ironSourceError.getErrorCode();
                 IronsourceUtil.submitLoadFailEvent(ironSourceError.getErrorMessage(), errorCode + "");
+                onFail(ironSourceError.getErrorMessage(), errorCode + "");
             }
         }
 
