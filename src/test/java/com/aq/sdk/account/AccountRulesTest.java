@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -80,15 +81,13 @@ public class AccountRulesTest extends AccountTestBase {
         activity.getSharedPreferences(SpConstants.PREFERENCES_NAME, 0).edit().remove(SpConstants.LOGIN_INFO)
                 .putString("original_user_id", guest.userId).putString("original_token", guest.token)
                 .putBoolean("update_to_new", true).commit();
-        int adjusts = BackendServer.received("/sdk/user/deviceAdjust").size();
         api.login(activity, logins::add);
         // the backend answers the adjustment, then goes down before the token login
         long end = System.currentTimeMillis() + 15000;
-        while (BackendServer.received("/sdk/user/deviceAdjust").size() == adjusts) {
+        while (ShadowLog.getLogsForTag("HttpPostUtil").stream().noneMatch(l -> l.msg.contains("deviceAdjust ,result"))) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
-        Thread.sleep(300);
         BackendServer.stop();
         String netTips = ResUtil.getStringValue(activity, "base_net_tips_text");
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(netTips));
