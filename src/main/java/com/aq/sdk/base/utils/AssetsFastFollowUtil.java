@@ -90,9 +90,9 @@ public class AssetsFastFollowUtil {
                 //The download is in progress.
                 case AssetPackStatus.DOWNLOADING:
                     double percentDone = 0.0;
-                    long totalBytes = assetPackState.bytesDownloaded();
-                    long bytesDownloaded = assetPackState.totalBytesToDownload();
-                    percentDone = (100.0 * totalBytes) / bytesDownloaded;
+                    long bytesDownloaded = assetPackState.bytesDownloaded();
+                    long totalBytes = assetPackState.totalBytesToDownload();
+                    percentDone = (100.0 * bytesDownloaded) / totalBytes;
                     LogUtil.iT(TAG, "PercentDone=" + String.format("%.2f", percentDone));
                     break;
 
