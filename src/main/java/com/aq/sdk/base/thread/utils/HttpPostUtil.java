@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.aq.sdk.base.BaseLibManager;
+import com.aq.sdk.base.constants.CommonConstants;
 import com.aq.sdk.base.model.RequestHeader;
 import com.aq.sdk.base.thread.protect.AppProtect;
 import com.aq.sdk.base.utils.EncryptUtil;
@@ -126,7 +127,7 @@ public class HttpPostUtil {
                 && !"skip".equals(header.validateHeader)) {
             result = EncryptUtil.decryptData(urlStr, result, header);
             if (TextUtils.isEmpty(result)) {
-                return getDefaultJsonObj("解密失败", null, "-10002");
+                return getDefaultJsonObj("解密失败", null, CommonConstants.CODE_REQUEST_ERROR_DECRYPT);
             }
         }
         LogUtil.iT(TAG, "request-url:" + urlStr + " ,res-result:" + result);
@@ -134,7 +135,7 @@ public class HttpPostUtil {
             json = new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
-            return getDefaultJsonObj("server数据解析异常", null, "-10003");
+            return getDefaultJsonObj("server数据解析异常", null, CommonConstants.CODE_REQUEST_ERROR_PARSE);
         }
         return json;
     }
