@@ -59,7 +59,7 @@ public class AesEncryptUtil {
 
 
     public static SecretKeySpec getSecretKey(String key) {
-        return new SecretKeySpec(key.getBytes(CHARSET_UTF8), "AES");
+        return new SecretKeySpec(key.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
     }
 
 
