@@ -62,14 +62,14 @@ public abstract class AbstractCommonDialog extends BaseDialog{
      * 设置竖屏的 dialog 宽度
      */
     protected void setPortraitSize(){
-        int dialogHorizontalMaxWidth = getPaddingHorizontal();
+        int paddingHorizontalDp = getPaddingHorizontal();
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         Point point = getPoint();
         int totalWidthDp = DensityUtil.px2dip(mContext,point.x);
         // Worked example: a 411 dp wide screen gives 411 - 27 * 2 = 357, which is above 320, so
         // the width is capped at 320 dp.
-        int dialogWidthDp = totalWidthDp - dialogHorizontalMaxWidth * 2;
+        int dialogWidthDp = totalWidthDp - paddingHorizontalDp * 2;
         if (dialogWidthDp > getMaxWidthDp()) {
             LogUtil.iT(TAG,"大屏幕，最多显示 "+getMaxWidthDp());
             //大屏幕
@@ -79,11 +79,11 @@ public abstract class AbstractCommonDialog extends BaseDialog{
             LogUtil.iT(TAG,"小屏幕，最少显示 "+getMinWidthDp());
             params.width = DensityUtil.dip2px(mContext, getMinWidthDp());
         } else {
-            LogUtil.iT(TAG,"默认屏幕，显示左右间距 "+dialogHorizontalMaxWidth);
+            LogUtil.iT(TAG,"默认屏幕，显示左右间距 "+paddingHorizontalDp);
             //正常屏幕
             params.width = WindowManager.LayoutParams.FILL_PARENT;
-            int dialogHorizontalMax = DensityUtil.dip2px(mContext, dialogHorizontalMaxWidth);
-            getWindow().getDecorView().setPadding(dialogHorizontalMax, 0, dialogHorizontalMax, 0);
+            int paddingHorizontalPx = DensityUtil.dip2px(mContext, paddingHorizontalDp);
+            getWindow().getDecorView().setPadding(paddingHorizontalPx, 0, paddingHorizontalPx, 0);
         }
         getWindow().setAttributes(params);
         LogUtil.iT(TAG, "totalWidthDp >> " + totalWidthDp);
