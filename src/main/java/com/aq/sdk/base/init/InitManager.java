@@ -209,8 +209,7 @@ public class InitManager {
         }
         Type type = new TypeToken<InitResponseData>() {
         }.getType();
-        InitResponseData data = GsonFactory.getSingletonGson().fromJson(json, type);
-        return data;
+        return GsonFactory.getSingletonGson().fromJson(json, type);
     }
 
     public int getTrackEncryptWay() {

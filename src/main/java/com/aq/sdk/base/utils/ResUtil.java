@@ -73,8 +73,7 @@ public class ResUtil {
         try {
             Class<?> rStyleable = Class.forName(context.getPackageName() + ".R$styleable");
             Field field = rStyleable.getDeclaredField(name);
-            int[] result = (int[]) field.get(null);
-            return result;
+            return (int[]) field.get(null);
         } catch (Throwable e) {
             return null;
         }
@@ -86,8 +85,7 @@ public class ResUtil {
             Class<?> rStyleable = Class.forName(context.getPackageName() + ".R$styleable");
             Field field = rStyleable.getDeclaredField(name);
             field.setAccessible(true);
-            int result = (int) field.get(null);
-            return result;
+            return (int) field.get(null);
         } catch (Throwable e) {
             e.printStackTrace();
         }

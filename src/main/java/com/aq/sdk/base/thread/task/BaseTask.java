@@ -152,8 +152,7 @@ public class BaseTask {
 
             @Override
             public JSONObject call() {
-                JSONObject json = HttpPostUtil.postBackJson(url, data, getRequestHeader());
-                return json;
+                return HttpPostUtil.postBackJson(url, data, getRequestHeader());
             }
         };
 
@@ -269,8 +268,7 @@ public class BaseTask {
             resultDataType = Object.class;
         }
         ParameterizedTypeImpl type = new ParameterizedTypeImpl(ResponseResult.class, new Class[]{resultDataType});
-        ResponseResult responseResult = (ResponseResult) GsonFactory.getSingletonGson().fromJson(json.toString(), type);
-        return responseResult;
+        return GsonFactory.getSingletonGson().fromJson(json.toString(), type);
     }
 
 }
