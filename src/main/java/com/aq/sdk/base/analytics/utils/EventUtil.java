@@ -11,13 +11,13 @@ import com.aq.sdk.base.constants.TrackType;
  * 事件工具类
  */
 public class EventUtil {
-    /**
-     * Holds the track id and type set on the shared instance; saveEvent does not read them.
-     */
     private static final String TAG = "EventUtil";
 
     private static EventUtil instance;
 
+    /**
+     * Holds the track id and type set on the shared instance; saveEvent does not read them.
+     */
     private String trackId;
 
     private TrackType trackType;
