@@ -442,8 +442,8 @@ public class AbMixSdk {
 		return implInstance.supportShare();
 	}
 
-	public String vmpSign(String str){
-		return implInstance.vmpSign(str);
+	public String vmpSign(String input){
+		return implInstance.vmpSign(input);
 	}
 
 	public String getPurchaseSdkInfo(Context context) {

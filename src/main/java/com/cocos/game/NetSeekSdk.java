@@ -77,9 +77,9 @@ public class NetSeekSdk {
     //客服监听
     private final static UnReadServiceMessageListener unReadServiceMessageListener = new UnReadServiceMessageListener() {
         @Override
-        public void onUnreadServiceMessages(int i) {
+        public void onUnreadServiceMessages(int count) {
             // A count of zero or below is logged as all messages read.
-            if(i>0){
+            if(count>0){
                 Log.d(logTagSDK,"收到消息:");
             }else{
                 Log.d(logTagSDK,"消息已全部查看:");
@@ -94,7 +94,7 @@ public class NetSeekSdk {
         }
 
         @Override
-        public void onLoadFail(String s, String s1) {
+        public void onLoadFail(String errorMsg, String errorCode) {
 
         }
 

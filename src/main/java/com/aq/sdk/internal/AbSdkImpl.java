@@ -764,8 +764,8 @@ public class AbSdkImpl implements IAbSdk {
     }
 
     @Override
-    public String vmpSign(String str) {
-        return AppProtect.getInstance().vmpSign(str);
+    public String vmpSign(String input) {
+        return AppProtect.getInstance().vmpSign(input);
     }
 
     @Override

@@ -135,7 +135,7 @@ public interface IAbSdk {
 
     void setObtainPointCallBack(IObtainPointCallBack callBack);
 
-    String vmpSign(String str);
+    String vmpSign(String input);
 
     boolean supportCustomerService();
 

@@ -219,10 +219,10 @@ public class AppCrash implements Thread.UncaughtExceptionHandler {
 		return eventRequestData.getJsonObject();
 	}
 
-	private String getErrorInfo(Throwable arg1) {
+	private String getErrorInfo(Throwable ex) {
 		StringWriter writer = new StringWriter();
 		PrintWriter pw = new PrintWriter(writer);
-		arg1.printStackTrace(pw);
+		ex.printStackTrace(pw);
 		pw.close();
 		String error = writer.toString();
 		LogUtil.iT(TAG, "getErrorInfo:" + error);

@@ -84,18 +84,18 @@ public class AppEvents {
         appEventsPlugin.paySuccess(payInfo);
     }
 
-    public void setEvent(String argVal) {
+    public void setEvent(String eventName) {
         if (isNullPlugin()) {
             return;
         }
-        appEventsPlugin.setEvent(argVal);
+        appEventsPlugin.setEvent(eventName);
     }
 
-    public void setEvent(int enventType, String vendorEventName, UserRoleInfo roleInfo) {
+    public void setEvent(int eventType, String vendorEventName, UserRoleInfo roleInfo) {
         if (isNullPlugin()) {
             return;
         }
-        appEventsPlugin.setEvent(enventType, vendorEventName, roleInfo);
+        appEventsPlugin.setEvent(eventType, vendorEventName, roleInfo);
     }
 
     public void onImpression(String adType, JSONObject jsonObject) {
