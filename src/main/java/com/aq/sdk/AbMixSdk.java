@@ -332,11 +332,11 @@ public class AbMixSdk {
 	}
 
 	/**
-	 * roleId is passed on but left out of the log line.
+	 * eventName is passed on but left out of the log line.
 	 */
-	public void setEvent(int eventId, String roleId, UserRoleInfo userRoleInfo) {
+	public void setEvent(int eventId, String eventName, UserRoleInfo userRoleInfo) {
 		LogUtil.iT(TAG, "submitEvent event: type = " + eventId + ",extra:" + userRoleInfo);
-		implInstance.setEvent(eventId,roleId,userRoleInfo);
+		implInstance.setEvent(eventId,eventName,userRoleInfo);
 	}
 
 	public void loadRewardVideo() {

@@ -214,8 +214,8 @@ public class AppUser {
     /**
      * 上报事件
      */
-    public void setEvent(int type, String data, UserRoleInfo extraData) {
-        LogUtil.iT(TAG, "setEvent called ; type=" + type + ";eventName:" + data);
+    public void setEvent(int type, String eventName, UserRoleInfo extraData) {
+        LogUtil.iT(TAG, "setEvent called ; type=" + type + ";eventName:" + eventName);
         // In debug mode the role is saved on the calling thread before the plugin check, so it is
         // kept even without a plugin. Here a non-null but empty role id is enough.
         if (AbSdkImpl.getInstance().isCpDebug() && extraData != null && extraData.getRoleId() != null) {
@@ -232,7 +232,7 @@ public class AppUser {
                 if (extraData != null && !TextUtils.isEmpty(extraData.getRoleId())) {
                     LogUtil.iT(TAG, "RoleID not null, type=" + type);
                     saveRoleInfo(extraData);
-                    AppEvents.getInstance().setEvent(type, data, extraData);
+                    AppEvents.getInstance().setEvent(type, eventName, extraData);
                     userPlugin.submitExtraData(type, extraData);
                 }
 
