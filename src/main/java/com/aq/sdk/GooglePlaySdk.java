@@ -464,11 +464,11 @@ public class GooglePlaySdk extends BaseChannelSdkAdapter {
      */
     private void consume(PayInfo orderDetail, Purchase purchase) {
         LogUtil.iT(TAG, "consume 开始消耗订单");
-        ConsumeParams build = ConsumeParams.newBuilder()
+        ConsumeParams consumeParams = ConsumeParams.newBuilder()
                 .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
         this.purchase = purchase;
-        billingClient.consumeAsync(build, new ConsumeResponseListener() {
+        billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String outToken) {
                 LogUtil.iT(TAG, "onConsumeResponse ");

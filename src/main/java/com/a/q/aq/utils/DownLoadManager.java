@@ -187,7 +187,7 @@ public class DownLoadManager {
         if (isShowDialog) {
             // The dialog is created once per Activity and then reshown on later calls.
             if (alertDialog == null || alertDialog.getOwnerActivity() != mContext) {
-                showDilalog();
+                showDialog();
             } else {
                 alertDialog.show();
             }
@@ -227,7 +227,7 @@ public class DownLoadManager {
     /**
      * 显示对话框
      */
-    private void showDilalog() {
+    private void showDialog() {
         AQLogUtil.iT(TAG, "showDilalog");
         // Outside touches and the back key are both ignored, so the user cannot dismiss the dialog
         // while the download runs.
