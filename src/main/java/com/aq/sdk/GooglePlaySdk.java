@@ -395,9 +395,8 @@ public class GooglePlaySdk extends BaseChannelSdkAdapter {
 
         BillingResult result = billingClient.launchBillingFlow(mContext, billingFlowParams);
         LogUtil.iT(TAG, "BillingResult  result.getResponseCode():  " + result.getResponseCode() + "; ");
-        // -1 is BillingResponseCode.SERVICE_DISCONNECTED. The client is rebuilt and this attempt
-        // is reported as failed.
-        if (result.getResponseCode() == -1) {
+        // The client is rebuilt and this attempt is reported as failed.
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
             connection(false);
             onGooglePayFail("失去连接");
         }
