@@ -38,8 +38,7 @@ public class SdkHelper {
     private static String getDeviceId() {
         // Since Android 8 this value differs per app signing key, so differently signed builds see
         // different ids on one device.
-        String id = Settings.Secure.getString(AppActivity.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id;
+        return Settings.Secure.getString(AppActivity.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -74,10 +73,8 @@ public class SdkHelper {
     }
 
     private static String getLanguage() {
-        Locale locale;
-        locale = Locale.getDefault();
         // BCP 47 form, e.g. "en-US" rather than "en_US".
-        return locale.toLanguageTag();
+        return Locale.getDefault().toLanguageTag();
     }
 
     /**
@@ -125,10 +122,9 @@ public class SdkHelper {
         jbw.addScriptEventListener("getInfo", new JsbBridgeWrapper.OnScriptEventListener() {
             @Override
             public void onScriptEvent(String arg) {
-                String r = getInfoSync(arg);
                 // The result goes back as a separate "OnGetInfoCallback" event rather than as a
                 // return value, so the script must listen for that name.
-                jbw.dispatchEventToScript("OnGetInfoCallback", r);
+                jbw.dispatchEventToScript("OnGetInfoCallback", getInfoSync(arg));
             }
         });
         jbw.addScriptEventListener("login", new JsbBridgeWrapper.OnScriptEventListener() {

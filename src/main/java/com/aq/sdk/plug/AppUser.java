@@ -396,10 +396,8 @@ public class AppUser {
             requestData.roleId = info.roleId;
             requestData.category = info.category;
             requestData.activityId = info.activityId;
-            String userId = BaseLibManager.getInstance().getUserId(context);
-            requestData.userId = userId;
-            String token = SpUtil.getUserToken(context);
-            requestData.token = token;
+            requestData.userId = BaseLibManager.getInstance().getUserId(context);
+            requestData.token = SpUtil.getUserToken(context);
 
             WebActivityManager.getInstance().showWebActivities(context, requestData, new IWebActivityCallBack() {
                 @Override
