@@ -89,8 +89,8 @@ public class DataStrategyFactory {
         /**
          * check and init FireBase
          */
-        int fbApp = ResUtil.getStringId(context, "google_app_id");
-        if (fbApp != 0) {
+        int googleAppId = ResUtil.getStringId(context, "google_app_id");
+        if (googleAppId != 0) {
             if (openEventFireBase) {//打开事件统计
                 fireBaseSdkEvent = (IUniversalEvent) loadObject(DataPlatform.FIREBASE.getValue());
                 register(fireBaseSdkEvent);
@@ -103,9 +103,9 @@ public class DataStrategyFactory {
     /**
      * Drops the null that loadObject returns on failure, so the list never holds null entries.
      */
-    private void register(IUniversalEvent adjustSdkEvent) {
-        if (adjustSdkEvent != null) {
-            mEvents.add(adjustSdkEvent);
+    private void register(IUniversalEvent event) {
+        if (event != null) {
+            mEvents.add(event);
         }
     }
 
@@ -118,8 +118,8 @@ public class DataStrategyFactory {
         Object object = null;
         try {
             Class<?> clas = Class.forName(classPath);
-            Constructor<?> type = clas.getConstructor();
-            object = type.newInstance();
+            Constructor<?> constructor = clas.getConstructor();
+            object = constructor.newInstance();
 
         } catch (InstantiationException e) {
             e.printStackTrace();
