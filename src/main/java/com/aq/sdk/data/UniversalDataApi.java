@@ -104,12 +104,12 @@ public class UniversalDataApi {
         DataManager.getInstance().payFail(payEventData);
     }
 
-    public void onImpression(String position, JSONObject ext) {
-        DataManager.getInstance().onImpression(position, ext);
+    public void onImpression(String adPlatform, JSONObject impressionData) {
+        DataManager.getInstance().onImpression(adPlatform, impressionData);
     }
 
-    public void onAdClick(String networkUnionId) {
-        DataManager.getInstance().onAdClick(networkUnionId);
+    public void onAdClick(String adPlatform) {
+        DataManager.getInstance().onAdClick(adPlatform);
     }
 
 }

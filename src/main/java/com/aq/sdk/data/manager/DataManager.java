@@ -81,10 +81,10 @@ public class DataManager {
         }
     }
 
-    public void setEvent(int value, EventData data) {
+    public void setEvent(int eventType, EventData data) {
         LogUtil.iT(TAG, "统计 setEvent:" + data);
         for (IUniversalEvent event : mEvents) {
-            event.setEvent(value, data);
+            event.setEvent(eventType, data);
         }
     }
 
@@ -131,15 +131,15 @@ public class DataManager {
         }
     }
 
-    public void onImpression(String ad_placement_id, JSONObject ad_placement_data) {
+    public void onImpression(String adPlatform, JSONObject impressionData) {
         for (IUniversalEvent event : mEvents) {
-            event.onImpression(ad_placement_id, ad_placement_data);
+            event.onImpression(adPlatform, impressionData);
         }
     }
 
-    public void onAdClick(String ad_placement_data) {
+    public void onAdClick(String adPlatform) {
         for (IUniversalEvent event : mEvents) {
-            event.onAdClick(ad_placement_data);
+            event.onAdClick(adPlatform);
         }
     }
 
