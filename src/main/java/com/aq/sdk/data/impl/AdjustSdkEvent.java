@@ -206,7 +206,7 @@ public class AdjustSdkEvent extends BaseEventAdapter {
     }
 
     @Override
-    public void onApplicationCreate(Application application, IApplicationOnCreateCallBack dropLoadMainCallBack) {
+    public void onApplicationCreate(Application application, IApplicationOnCreateCallBack callBack) {
         this.application = application;
         LogUtil.iT(TAG, "onApplicationCreate");
         SdkConfig sdkConfig = BaseLibManager.getInstance().getSdkConfig();
