@@ -151,8 +151,8 @@ public class AppFlyerSdkEvent extends BaseEventAdapter {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                LogUtil.iT(TAG, "onConversionDataFail:" + s);
+            public void onConversionDataFail(String error) {
+                LogUtil.iT(TAG, "onConversionDataFail:" + error);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class AppFlyerSdkEvent extends BaseEventAdapter {
             }
 
             @Override
-            public void onAttributionFailure(String s) {
+            public void onAttributionFailure(String error) {
                 LogUtil.iT(TAG, "onAttributionFailure");
             }
         };
