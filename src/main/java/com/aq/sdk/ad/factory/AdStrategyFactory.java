@@ -148,10 +148,10 @@ public class AdStrategyFactory {
     public Object loadObject(Activity activity, AdData adData, String pluginName) {
         Object object = null;
         try {
-            Class<?> diagnoseClass = Class.forName(pluginName);
-            Constructor<?> diagnoseInfoConstructor = diagnoseClass.
+            Class<?> pluginClass = Class.forName(pluginName);
+            Constructor<?> constructor = pluginClass.
                     getConstructor(Activity.class, AdData.class, UniversalAdCallback.class);
-            object = diagnoseInfoConstructor.newInstance(activity, adData, mCallback);
+            object = constructor.newInstance(activity, adData, mCallback);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
