@@ -210,9 +210,9 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
 
     LogListener mLogListener = new LogListener() {
         @Override
-        public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String s, int i) {
+        public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String message, int logLevel) {
             //接收并显示测试边界检查程序日志。
-            LogUtil.iT(TAG, "onLog:ironSourceTag:" + ironSourceTag + ", s:" + s + ",i:" + i);
+            LogUtil.iT(TAG, "onLog:ironSourceTag:" + ironSourceTag + ", s:" + message + ",i:" + logLevel);
         }
     };
 
