@@ -153,8 +153,7 @@ public class PaymentDialog extends AbstractCommonDialog implements View.OnClickL
         String ad_id = DeviceInfoUtil.getAdId(context);
         String androidId = DeviceInfoUtil.getAndroidId(context);
         String lang = DeviceInfoUtil.getLang(context);
-        String sdkurl = baseUrl;
-        return sdkurl +
+        return baseUrl +
                 "?gameId=" + CommonUtils.toUrlEncoded(String.valueOf(accountParameter.gameId)) +
                 "&childGameId=" + CommonUtils.toUrlEncoded(String.valueOf(accountParameter.childGameId)) +
                 "&channelId=" + CommonUtils.toUrlEncoded(String.valueOf(accountParameter.channelId)) +
