@@ -45,7 +45,7 @@ public class PaymentActivity extends Activity {
     }
 
     private void initView(){
-        mLayout =  (FrameLayout) findViewById(ResUtil.getViewId(this,"frLayout"));
+        mLayout =  findViewById(ResUtil.getViewId(this,"frLayout"));
         //全屏
         PaymentWebView paymentWebView = new PaymentWebView(this,sPaymentType);
         // Sets fullscreen and sizes the window to the full display before the view is attached.
