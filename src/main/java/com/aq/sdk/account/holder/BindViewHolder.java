@@ -60,8 +60,8 @@ public class BindViewHolder extends BaseLoginHolder<BindType> {
             // earlier unbound bind.
             mLlBindItem.setEnabled(false);
         } else {
-            // For PGS this asks the platform for the signed-in email. When it answers, the email
-            // replaces the account text, colour and visibility set above.
+            // For PGS this asks the platform for the signed-in player's display name. When it
+            // answers, the name replaces the account text, colour and visibility set above.
             refreshPgs(platFormType);
             mTvBindItemPlatform.setText(ResUtil.getStringValue(mContext, bindType.getBindDesName()));
             mTvBindItemPlatform.setTextColor(getTextColor(mContext, bindType));
@@ -87,10 +87,10 @@ public class BindViewHolder extends BaseLoginHolder<BindType> {
             GooglePgsPlatform pgsPlatform = (GooglePgsPlatform) PlatformManager.getInstance().getLoginPlatform(type);
             pgsPlatform.getAccount(new PgsCallback() {
                 @Override
-                public void onAccount(String email) {
-                    mTvBoundAccount.setText(email);
+                public void onAccount(String displayName) {
+                    mTvBoundAccount.setText(displayName);
                     mTvBoundAccount.setTextColor(mContext.getResources().getColor(ResUtil.getColorId(mContext, "account_color_text_white")));
-                    mTvBoundAccount.setVisibility(TextUtils.isEmpty(email) ? View.GONE : View.VISIBLE);
+                    mTvBoundAccount.setVisibility(TextUtils.isEmpty(displayName) ? View.GONE : View.VISIBLE);
                 }
             });
         }

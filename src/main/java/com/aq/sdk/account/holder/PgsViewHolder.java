@@ -57,14 +57,14 @@ public class PgsViewHolder extends LoginViewHolder {
                 "account_pgs_icon",
                 false);
         GooglePgsPlatform pgsPlatform = (GooglePgsPlatform) PlatformManager.getInstance().getLoginPlatform(platformType);
-        // When the platform answers, the signed-in email fills the account line, which is hidden
-        // when the email is empty.
+        // When the platform answers, the signed-in player's display name fills the account line,
+        // which is hidden when the name is empty.
         pgsPlatform.getAccount(new PgsCallback() {
             @Override
-            public void onAccount(String email) {
-                mTvPgsAccount.setText(email);
+            public void onAccount(String displayName) {
+                mTvPgsAccount.setText(displayName);
                 mTvPgsAccount.setTextColor(getTextColor(mContext, bindType));
-                mTvPgsAccount.setVisibility(TextUtils.isEmpty(email) ? View.GONE : View.VISIBLE);
+                mTvPgsAccount.setVisibility(TextUtils.isEmpty(displayName) ? View.GONE : View.VISIBLE);
             }
         });
 
