@@ -189,9 +189,9 @@ public class PlatformManager {
     /**
      * 第三方授权失败
      */
-    public void authoriseFail(String platformName, String errorMsg) {
+    public void authoriseFail(String code, String errorMsg) {
         if (null != mCallback) {
-            mCallback.fail(platformName, errorMsg);
+            mCallback.fail(code, errorMsg);
         }
     }
 
