@@ -353,7 +353,7 @@ public class PlatformManager {
         }
 
         if (platform == PlatformType.PGS) {
-            boolean isSupport = !TextUtils.isEmpty(ConfigFileUtil.getMetaData(context, "com.google.android.gms.games.APP_ID"));
+            boolean isSupport = !TextUtils.isEmpty(ConfigFileUtil.getMetaData(context, GooglePgsPlatform.GOOGLE_PGS_PROJECT_ID));
             return isSupport;
         }
 
