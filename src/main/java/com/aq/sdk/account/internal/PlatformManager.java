@@ -109,8 +109,7 @@ public class PlatformManager {
         // Only enabled platforms are logged out, in configuration order.
         Set<Map.Entry<PlatformType, IPlatform>> entries = usagePlatforms.entrySet();
         for (Map.Entry<PlatformType, IPlatform> entry : entries) {
-            IPlatform value = entry.getValue();
-            value.logout();
+            entry.getValue().logout();
         }
     }
 
@@ -146,8 +145,7 @@ public class PlatformManager {
         Set<Map.Entry<PlatformType, IPlatform>> entries = usagePlatforms.entrySet();
 
         for (Map.Entry<PlatformType, IPlatform> entry : entries) {
-            IPlatform value = entry.getValue();
-            value.onActivityResult(requestCode, resultCode, data);
+            entry.getValue().onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -221,8 +219,7 @@ public class PlatformManager {
                 if (null == bindType) {
                     continue;
                 }
-                boolean filterPlatform = filterPlatform(context, bindType.getPlatFormType(), parameter, false);
-                if (filterPlatform) {
+                if (filterPlatform(context, bindType.getPlatFormType(), parameter, false)) {
                     // TTH appears only when it is already bound; it is never offered as a new
                     // binding.
                     if (loginPlatform.platform == PlatformType.TTH) {
@@ -254,8 +251,7 @@ public class PlatformManager {
                 if (null == bindType) {
                     continue;
                 }
-                boolean filterPlatform = filterPlatform(context, bindType.getPlatFormType(), parameter, false);
-                if (filterPlatform) {
+                if (filterPlatform(context, bindType.getPlatFormType(), parameter, false)) {
                     if (loginPlatform.platform == PlatformType.TTH) {
                         if (userInfo.getBindStatus(PlatformType.TTH)) {
                             bindType.setBindStatus(true);
@@ -317,9 +313,7 @@ public class PlatformManager {
 
             // login=true, so the game account is always enabled for login whatever
             // closeBindGameAccount says.
-            boolean filterPlatform = filterPlatform(context, loginPlatform.platform, parameter, true);
-
-            if (filterPlatform) {
+            if (filterPlatform(context, loginPlatform.platform, parameter, true)) {
                 initPlatForm(context, platform);
                 usagePlatforms.put(loginPlatform.platform, platform);
             }
@@ -343,28 +337,23 @@ public class PlatformManager {
         }
 
         if (platform == PlatformType.LINE) {
-            boolean isSupport = !TextUtils.isEmpty(parameter.lineLoginChannelId);
-            return isSupport;
+            return !TextUtils.isEmpty(parameter.lineLoginChannelId);
         }
 
         if (platform == PlatformType.GOOGLE) {
-            boolean isSupport = !TextUtils.isEmpty(parameter.googleClientId);
-            return isSupport;
+            return !TextUtils.isEmpty(parameter.googleClientId);
         }
 
         if (platform == PlatformType.PGS) {
-            boolean isSupport = !TextUtils.isEmpty(ConfigFileUtil.getMetaData(context, GooglePgsPlatform.GOOGLE_PGS_PROJECT_ID));
-            return isSupport;
+            return !TextUtils.isEmpty(ConfigFileUtil.getMetaData(context, GooglePgsPlatform.GOOGLE_PGS_PROJECT_ID));
         }
 
         if (platform == PlatformType.TWITTER) {
-            boolean isSupport = !TextUtils.isEmpty(parameter.twitterKey);
-            return isSupport;
+            return !TextUtils.isEmpty(parameter.twitterKey);
         }
 
         if (platform == PlatformType.FACEBOOK) {
-            boolean isSupport = !TextUtils.isEmpty(parameter.facebookAppId);
-            return isSupport;
+            return !TextUtils.isEmpty(parameter.facebookAppId);
         }
 
         if (platform == PlatformType.ACCOUNT) {
@@ -373,15 +362,13 @@ public class PlatformManager {
             if (login)
                 return true;
             else {
-                boolean isSupport = !parameter.closeBindGameAccount;
-                return isSupport;
+                return !parameter.closeBindGameAccount;
             }
         }
 
         if (platform == PlatformType.TTH) {
             // TTH needs no configuration.
-            boolean isSupport = true;
-            return isSupport;
+            return true;
         }
         return false;
     }
