@@ -237,8 +237,7 @@ public class LoginFlowManager {
                         if (result.success()) {
                             LogUtil.iT(TAG, "token 登录成功:");
                             AccountEventManager.getInstance().submitEvent(220);
-                            UserInfo data = result.data;
-                            showLoginStatusDialog(context, data, false);
+                            showLoginStatusDialog(context, result.data, false);
                         } else {
                             if (AccountUtil.isTokenInvalid(result.code)) {
                                 AccountEventManager.getInstance().submitEvent(
@@ -307,13 +306,11 @@ public class LoginFlowManager {
      */
     public void dealLoginSuccess(Activity activity, UserInfo info, boolean switchAccount) {
         // 处罚弹窗
-        boolean show = showRefundBanTips(activity, info, switchAccount);
-        if (show) {
+        if (showRefundBanTips(activity, info, switchAccount)) {
             return;
         }
         // 账号绑定弹窗
-        boolean show1 = showBindAccountTips(activity, info, switchAccount);
-        if (show1) {
+        if (showBindAccountTips(activity, info, switchAccount)) {
             return;
         }
 
@@ -349,8 +346,7 @@ public class LoginFlowManager {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // 判断绑定弹窗，成功回调，或者这里直接调通知方法
-                    boolean show = showBindAccountTips(context, userInfo, switchAccount);
-                    if (show) {
+                    if (showBindAccountTips(context, userInfo, switchAccount)) {
                         return;
                     }
                     loginSuccess(context, userInfo, switchAccount);
