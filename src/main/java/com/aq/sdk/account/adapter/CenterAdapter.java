@@ -24,12 +24,11 @@ public class CenterAdapter extends BaseRecyclerViewAdapter<CenterItem, CenterVie
 
     @Override
     public CenterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final String tag = "item_center";
+        final String layoutName = "item_center";
         // The layout is looked up by its resource name at run time.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(ResUtil.getLayoutId(parent.getContext(), tag), parent, false);
-        CenterViewHolder viewHolder = new CenterViewHolder(view);
-        return viewHolder;
+                .inflate(ResUtil.getLayoutId(parent.getContext(), layoutName), parent, false);
+        return new CenterViewHolder(view);
     }
 
     @Override

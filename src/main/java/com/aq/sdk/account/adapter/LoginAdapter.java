@@ -38,8 +38,7 @@ public class LoginAdapter extends BaseRecyclerViewAdapter<PlatformType, LoginVie
 
         // The switch-account flag is fixed when the adapter is built and is passed to every holder
         // it creates.
-        LoginViewHolder viewHolder = LoginTypeFactory.getInstance().createViewHolder(view, viewType, mSwitchAccount);
-        return viewHolder;
+        return LoginTypeFactory.getInstance().createViewHolder(view, viewType, mSwitchAccount);
     }
 
     @Override
