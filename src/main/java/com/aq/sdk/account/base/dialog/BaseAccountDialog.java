@@ -93,15 +93,15 @@ public abstract class BaseAccountDialog extends Dialog {
      * always comes out as 320 dp.
      */
     protected int getMinWidthDp() {
-        return 320;
+        return defaultMinWidthDp;
     }
 
     protected int getMaxWidthDp() {
-        return 320;
+        return defaultMaxWidthDp;
     }
 
     protected int getPaddingHorizontal() {
-        return 27;
+        return defaultHorizontalPadding;
     }
 
     /**
@@ -146,8 +146,7 @@ public abstract class BaseAccountDialog extends Dialog {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = DensityUtil.dip2px(mContext, (float) width);
-        final int height = defaultHeightDp;
-        params.height = DensityUtil.dip2px(mContext, (float) height); // 横屏时控制 Dialog 的高度。
+        params.height = DensityUtil.dip2px(mContext, (float) defaultHeightDp); // 横屏时控制 Dialog 的高度。
 
         // Decor padding is cleared so the content fills exactly the width and height set below.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -162,8 +161,7 @@ public abstract class BaseAccountDialog extends Dialog {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
 
-        final int defaultMeasureHeight = defaultHeightDp;
-        params.height = DensityUtil.dip2px(mContext, (float) defaultMeasureHeight);
+        params.height = DensityUtil.dip2px(mContext, (float) defaultHeightDp);
 
         Point point = getPoint();
 
