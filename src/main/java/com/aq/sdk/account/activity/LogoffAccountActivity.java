@@ -43,7 +43,7 @@ public class LogoffAccountActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResUtil.getLayoutId(this, "activity_logoff_account"));
-        mWebLogoffAccount = (AccountBaseWebView) findViewById(ResUtil.getViewId(this, "web_logoff_account"));
+        mWebLogoffAccount = findViewById(ResUtil.getViewId(this, "web_logoff_account"));
         String logoffUrl = getLogoffUrl(getIntent());
         LogUtil.iT(TAG, "logoffUrl:" + logoffUrl);
         WebSettings mWebSettings = mWebLogoffAccount.getSettings();

@@ -45,7 +45,7 @@ public class WebServiceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResUtil.getLayoutId(this, "activity_web_service"));
-        mWvService = (WebView) findViewById(ResUtil.getViewId(this, "wv_service"));
+        mWvService = findViewById(ResUtil.getViewId(this, "wv_service"));
         setWebView(mWvService);
     }
 
