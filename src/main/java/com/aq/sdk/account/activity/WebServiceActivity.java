@@ -156,8 +156,8 @@ public class WebServiceActivity extends Activity {
     private void openImageChooserActivity() {
         // Only images, through the system chooser. The request code ties the reply back to
         // onActivityResult.
-        Intent i = new Intent("android.intent.action.GET_CONTENT");
-        i.addCategory("android.intent.category.OPENABLE");
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), AccountConstants.FILE_CHOOSER_RESULT_CODE);
     }

@@ -98,7 +98,7 @@ public class GooglePlatform extends PlatformAdapter {
         // Only a custom credential of the Google ID token type is accepted. Any other credential
         // is reported as failure with event 135.
         if (credential instanceof CustomCredential &&
-                "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals(credential.getType())) {
+                GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(credential.getType())) {
             AccountEventManager.getInstance().submitEvent(133);
             GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.getData());
             String token = googleIdTokenCredential.getIdToken();
