@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** The channel plugin's jobs as the script and the player drive them (billing stand-in unpaid unless a test pays). */
+/** The channel plugin's features as the script and the player drive them (billing stand-in unpaid unless a test pays). */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlaySdkTest {
     private static final String GEM60 = "com.valvovio.az.gem60";

@@ -36,7 +36,7 @@ import harness.Backend;
 import harness.Game;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
+public class AbMixSdkFeaturesTest {
     private final List<String> results = new ArrayList<>();
 
     @Test

@@ -48,7 +48,7 @@ import backend.AccountEndpoints;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest extends AccountTestBase {
+public class AccountFlowsTest extends AccountTestBase {
 
     @Test
     public void firstLoginIsGuestThenTokenLogin() {
