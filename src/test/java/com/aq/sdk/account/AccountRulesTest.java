@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.aq.sdk.account.bean.PlatformAccount;
 import com.aq.sdk.account.bean.UserInfo;
 import com.aq.sdk.account.callback.BindAccountCallback;
@@ -78,7 +80,7 @@ public class AccountRulesTest extends AccountTestBase {
     public void migratedGuestWhoseTokenLoginMeetsANetworkErrorLogsInAsGuest() throws Exception {
         UserInfo guest = login();
         // the old version's account, and no login of this version
-        activity.getSharedPreferences(SpConstants.PREFERENCES_NAME, 0).edit().remove(SpConstants.LOGIN_INFO)
+        activity.getSharedPreferences(SpConstants.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().remove(SpConstants.LOGIN_INFO)
                 .putString("original_user_id", guest.userId).putString("original_token", guest.token)
                 .putBoolean("update_to_new", true).commit();
         api.login(activity, logins::add);
@@ -118,7 +120,7 @@ public class AccountRulesTest extends AccountTestBase {
         api.bindAccount(activity);
         rows(dialog(BindAccountDialog.class), "rv_bind").get(0).performClick();
         until(() -> api.getUserInfo().getBindStatus(PlatformType.FACEBOOK));
-        activity.getSharedPreferences(SpConstants.PREFERENCES_NAME, 0).edit().remove(SpConstants.LOGIN_INFO).commit();
+        activity.getSharedPreferences(SpConstants.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().remove(SpConstants.LOGIN_INFO).commit();
         api.login(activity, logins::add);
         assertEquals(6, rows(dialog(LoginDialog.class), "rv_login").size());
     }
