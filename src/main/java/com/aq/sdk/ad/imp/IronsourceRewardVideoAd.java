@@ -133,7 +133,7 @@ public class IronsourceRewardVideoAd extends UniversalAdAdapter {
         this.reloadTime++;
         switch (reloadTime) {
             case 1:
-                time = (float) 0.2;
+                time = 0.2f;
                 break;
             case 2:
                 time = 1;

@@ -145,8 +145,8 @@ public abstract class BaseAccountDialog extends Dialog {
         LogUtil.iT(TAG, "point.y>> " + point.y);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = DensityUtil.dip2px(mContext, (float) width);
-        params.height = DensityUtil.dip2px(mContext, (float) defaultHeightDp); // 横屏时控制 Dialog 的高度。
+        params.width = DensityUtil.dip2px(mContext, width);
+        params.height = DensityUtil.dip2px(mContext, defaultHeightDp); // 横屏时控制 Dialog 的高度。
 
         // Decor padding is cleared so the content fills exactly the width and height set below.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -161,24 +161,24 @@ public abstract class BaseAccountDialog extends Dialog {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
 
-        params.height = DensityUtil.dip2px(mContext, (float) defaultHeightDp);
+        params.height = DensityUtil.dip2px(mContext, defaultHeightDp);
 
         Point point = getPoint();
 
         // Width left after padding on both sides, in dp. Example: a 411 dp screen gives 411 - 54 =
         // 357, which is above max, so the width is 320 dp. A 360 dp screen gives 306, below min,
         // so the width is also 320 dp.
-        final int available = DensityUtil.px2dip(mContext, (float) point.x) - 2 * paddingHorizontal;
+        final int available = DensityUtil.px2dip(mContext, point.x) - 2 * paddingHorizontal;
         if (available > getMaxWidthDp()) {
-            params.width = DensityUtil.dip2px(mContext, (float) getMaxWidthDp());
+            params.width = DensityUtil.dip2px(mContext, getMaxWidthDp());
         } else if (available < getMinWidthDp()) {
-            params.width = DensityUtil.dip2px(mContext, (float) getMinWidthDp());
+            params.width = DensityUtil.dip2px(mContext, getMinWidthDp());
         } else {
             // Only when available falls between min and max does the dialog fill the screen, with
             // the padding applied on the decor view instead.
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-            final int paddingPx = DensityUtil.dip2px(mContext, (float) paddingHorizontal);
+            final int paddingPx = DensityUtil.dip2px(mContext, paddingHorizontal);
             getWindow().getDecorView().setPadding(paddingPx, 0, paddingPx, 0);
         }
 
