@@ -250,6 +250,15 @@ public class DownLoadManager {
     }
 
     /**
+     * 关闭对话框（未显示过对话框时不做事）
+     */
+    private void cancelDialog() {
+        if (alertDialog != null) {
+            alertDialog.cancel();
+        }
+    }
+
+    /**
      * 暂停下载
      */
     public void pauseDownLoad(String downloadUrl) {
@@ -344,9 +353,7 @@ public class DownLoadManager {
                     @Override
                     public void run() {
                         //更新UI
-                        if (alertDialog != null) {
-                            alertDialog.cancel();
-                        }
+                        cancelDialog();
                         isDownLoading = false;
                         AQSDK.getInstance().downloadResult(DownloadResult.Success, downloadFileInfo.getFilePath());
                         unRegisterListener();
@@ -367,25 +374,19 @@ public class DownLoadManager {
             if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {
                 // 下载failUrl出现异常，原因是URL不合法
                 //删除文件
-                if (alertDialog != null) {
-                    alertDialog.cancel();
-                }
+                cancelDialog();
                 delete(failUrl);
                 AQSDK.getInstance().downloadResult(DownloadResult.Failed, "");
                 unRegisterListener();
             } else if (FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {
                 //存储空间已满
-                if (alertDialog != null) {
-                    alertDialog.cancel();
-                }
+                cancelDialog();
                 delete(failUrl);
                 AQSDK.getInstance().downloadResult(DownloadResult.Failed, "");
                 unRegisterListener();
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType)) {
                 //网络
-                if (alertDialog != null) {
-                    alertDialog.cancel();
-                }
+                cancelDialog();
                 delete(failUrl);
                 // Only the network-denied case also stops DownloadTask's thread.
                 DownloadTask.stopThread();
@@ -393,9 +394,7 @@ public class DownLoadManager {
                 unRegisterListener();
             } else if (FileDownloadStatusFailReason.TYPE_FILE_NOT_EXIST.equals(failType)) {
                 //访问的url不存在
-                if (alertDialog != null) {
-                    alertDialog.cancel();
-                }
+                cancelDialog();
                 delete(failUrl);
                 AQSDK.getInstance().downloadResult(DownloadResult.NoUrl, "");
                 unRegisterListener();
@@ -407,9 +406,7 @@ public class DownLoadManager {
                 FileDownloader.start(mUrl);
             } else if (FileDownloadStatusFailReason.TYPE_URL_NOT_AVAILABLE.equals(failType)) {
                 // An unavailable URL reports Failed without deleting the partial file.
-                if (alertDialog != null) {
-                    alertDialog.cancel();
-                }
+                cancelDialog();
                 AQSDK.getInstance().downloadResult(DownloadResult.Failed, "");
                 unRegisterListener();
             } else {
